@@ -2,6 +2,7 @@ package com.belmelio.xspxh.module.order;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,16 +19,28 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.belmelio.xspxh.R;
 import com.belmelio.xspxh.adapter.OrderEvaluateRecyclerViewAdapter;
 import com.belmelio.xspxh.base.activity.BaseActivity;
 import com.belmelio.xspxh.bus.ActivityFinishBus;
+import com.belmelio.xspxh.bus.OrderListEvent;
+import com.belmelio.xspxh.entity.OrderEvaluateM;
+import com.belmelio.xspxh.network.IView;
+import com.belmelio.xspxh.presenter.OrderEvaluatePresenter;
 import com.belmelio.xspxh.utils.DensityUtil;
-import com.belmelio.xspxh.utils.JLog;
+import com.belmelio.xspxh.utils.ToastUtils;
+import com.belmelio.xspxh.utils.UserHelper;
 import com.belmelio.xspxh.utils.loader.GlideLoader;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Order rating screen: star rating, three rows of selectable labels and a picker for up to five
  * photos.
  */
-public class EvaluateActivity extends BaseActivity implements RatingBar.OnRatingBarChangeListener {
+public class EvaluateActivity extends BaseActivity implements RatingBar.OnRatingBarChangeListener, IView.IOrderEvaluate {
     @Bind(R.id.ratingBar)
     RatingBar ratingBar;
     @Bind(R.id.starTv)
@@ -166,14 +179,36 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
                 finish();
                 break;
             case R.id.tvCommit:
-                // Selected labels from rows 1, 2 and 3 are appended in that order into one array,
-                // which is only logged.
+                // Selected labels from rows 1, 2 and 3, in that order, are sent comma-joined as the
+                // tags, with the picked photos as "image[]" parts and the whole stars as the score.
                 JSONArray ja = new JSONArray();
                 ja.addAll(evaluateLabel_1.getSelectLabel());
                 ja.addAll(evaluateLabel_2.getSelectLabel());
                 ja.addAll(evaluateLabel_3.getSelectLabel());
-                JLog.e(ja.toJSONString());
+                List<String> tags = new ArrayList<>();
+                for (Object label : ja) tags.add(((JSONObject) label).getString("s"));
+                List<MultipartBody.Part> parts = new ArrayList<>();
+                if (adapter != null) {
+                    for (PhotoInfo photo : adapter.getDatas()) {
+                        File file = new File(photo.getPhotoPath());
+                        RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
+                        parts.add(MultipartBody.Part.createFormData("image[]", file.getName(), body));
+                    }
+                }
+                new OrderEvaluatePresenter(this, this).orderEvaluate(parts.toArray(new MultipartBody.Part[0]), orderId,
+                        Integer.valueOf(new UserHelper(this).getUserId()), TextUtils.join(",", tags), "", (int) ratingBar.getRating());
                 break;
+        }
+    }
+
+    @Override
+    public void orderEvaluate(OrderEvaluateM result) {
+        if (result.getMsg() == 1) {
+            ToastUtils.showCenterToast("评价成功");
+            EventBus.getDefault().post(new OrderListEvent(1));
+            finish();
+        } else {
+            ToastUtils.showCenterToast("评价失败，请重试");
         }
     }
 

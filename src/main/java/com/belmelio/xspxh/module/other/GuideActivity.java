@@ -11,6 +11,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.belmelio.xspxh.R;
 import com.belmelio.xspxh.module.MainActivity;
 import com.belmelio.xspxh.utils.ActivityManagerUtil;
+import com.belmelio.xspxh.utils.SPUtils;
 
 /**
  * This is a three-slide intro, and both skip and done open MainActivity.
@@ -40,6 +41,11 @@ public class GuideActivity extends AppIntro {
         setDoneText("进入");
         setSkipText("跳过");
 
+        // Later starts (MainActivity clears the flag) go straight to MainActivity.
+        if (!new SPUtils(this, "first_start").getBoolean("is_first_start", true)) {
+            ActivityManagerUtil.startActivity(this, MainActivity.class, null);
+            finish();
+        }
     }
 
     @Override

@@ -1,0 +1,102 @@
+package com.belmelio.xspxh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.belmelio.xspxh.utils.UserHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+/** Shared steps of the app's tests: the backend stand-in, a logged-in user, waiting for replies. */
+public final class TestSupport {
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "secret1";
+
+    private TestSupport() {
+    }
+
+    /** The backend stand-in, started once and emptied for each test. */
+    public static BackendServer backend() {
+        BackendServer server = BackendServer.ensureStarted();
+        server.reset();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: network replies arrive there from the IO thread. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Lets pending network calls finish and their replies run. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view and runs what the click posted (ButterKnife drops a click that comes too soon). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Registers a user in the backend stand-in through its own SMS code and returns its record. */
+    public static Map<String, Object> registeredUser(BackendServer server) throws Exception {
+        server.user(PHONE);
+        String msgId = sendCode(PHONE);
+        post("Api/register", "username=" + PHONE + "&password=" + PASSWORD + "&code=" + server.lastCode(PHONE)
+                + "&msg_id=" + msgId);
+        return server.user(PHONE);
+    }
+
+    /** Registers a user and stores it in UserHelper as the app does after a login. */
+    public static Map<String, Object> loggedIn(BackendServer server) throws Exception {
+        Map<String, Object> user = registeredUser(server);
+        UserHelper helper = new UserHelper(RuntimeEnvironment.getApplication());
+        helper.putLoginStatus(true);
+        helper.putUserId(String.valueOf(user.get("user_id")));
+        helper.putUsername(String.valueOf(user.get("username")));
+        helper.putUserPhone(PHONE);
+        return user;
+    }
+
+    static String sendCode(String phone) throws Exception {
+        String reply = post("Api/sendCode", "phone=" + phone);
+        return com.alibaba.fastjson.JSON.parseObject(reply).getString("msg_id");
+    }
+
+    /** A plain form POST to the backend stand-in, for setting up data the test is not about. */
+    public static String post(String action, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/index.php?s=/Index/" + action).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return s.hasNext() ? s.next() : "";
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for GalleryFinal (cn.finalteam.galleryfinal.ImageLoader): how the gallery draws
+// thumbnails; the app supplies it.
+package cn.finalteam.galleryfinal;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+
+import cn.finalteam.galleryfinal.widget.GFImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader extends Serializable {
+    void displayImage(Activity activity, String path, GFImageView imageView, Drawable defaultDrawable, int width, int height);
+
+    void clearMemoryCache();
+}

@@ -1,0 +1,64 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK (com.hyphenate.chat): there is no chat server here;
+// login and logout only change who the current user is and answer through the callback.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMClient {
+    private static final EMClient INSTANCE = new EMClient();
+
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    private volatile String currentUser;
+
+    public static EMClient getInstance() {
+        return INSTANCE;
+    }
+
+    /** Answers on the calling thread, then tells the connection listeners. */
+    public void login(String username, String password, EMCallBack callback) {
+        currentUser = username;
+        callback.onSuccess();
+        for (EMConnectionListener l : connectionListeners) {
+            l.onConnected();
+        }
+    }
+
+    public void logout(boolean unbindToken, EMCallBack callback) {
+        currentUser = null;
+        callback.onSuccess();
+    }
+
+    /** The logged-in user name, or null. */
+    public String getCurrentUser() {
+        return currentUser;
+    }
+
+    public void addConnectionListener(EMConnectionListener l) {
+        connectionListeners.add(l);
+    }
+
+    public void removeConnectionListener(EMConnectionListener l) {
+        connectionListeners.remove(l);
+    }
+
+    /** Plays the chat server dropping the connection with this code (see EMError); for tests. */
+    public void notifyDisconnected(int error) {
+        for (EMConnectionListener l : connectionListeners) {
+            l.onDisconnected(error);
+        }
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+}
