@@ -44,7 +44,6 @@ public class DateTimePickUtils {
                 target.setText(format.format(calendar.getTime()));
             }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show();
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        // A pickup cannot be on a past day.
         dateDialog.show();
     }
 }
