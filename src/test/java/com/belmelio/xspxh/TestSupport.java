@@ -3,13 +3,21 @@ package com.belmelio.xspxh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.belmelio.xspxh.utils.UserHelper;
+import com.hyphenate.chat.EMClient;
 
+import cn.jpush.android.api.JPushInterface;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -20,7 +28,30 @@ public final class TestSupport {
     public static final String PHONE = "13800000001";
     public static final String PASSWORD = "secret1";
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     private TestSupport() {
+    }
+
+    /** Builds and shows a screen (intent may be null); closeScreens destroys it again. */
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens start() built, newest first (call it @After): else they stay on
+     * EventBus and on the chat stand-in's listeners, which outlive a test, and answer in the next.
+     * Also logs the chat stand-in out and clears the push alias, which outlive a test too.
+     */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).destroy();
+        }
+        screens.clear();
+        EMClient.getInstance().logout(true, null);
+        JPushInterface.setAlias(null, null, null);
     }
 
     /** The backend stand-in, started once and emptied for each test. */
