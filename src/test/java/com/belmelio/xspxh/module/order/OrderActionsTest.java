@@ -50,6 +50,7 @@ public class OrderActionsTest {
         TestSupport.waitFor(() -> Orders.state((View) ongoing.getParent()).equals("暂无数据"));
         assertEquals("8", server.orders(userId).get(0).get("state"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> Orders.rows(Orders.list(orders, 1)) == 1);
         assertEquals("订单详情 评价", buttons(Orders.row(Orders.list(orders, 1), 0)));
     }
 

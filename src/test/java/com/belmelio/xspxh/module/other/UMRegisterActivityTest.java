@@ -59,7 +59,7 @@ public class UMRegisterActivityTest {
         ((EditText) register.findViewById(R.id.etPassword)).setText(password);
         ShadowDialog.reset();
         TestSupport.click(register, R.id.btnOk);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         TestSupport.click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
