@@ -20,11 +20,12 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Edits the nickname through changeinfo with parameter code "0". On success it is stored in
- * UserHelper and LoginEventBus(3) tells the Me page to reload.
+ * UserHelper and LoginEventBus(3) tells the Me page to reload. MeInformationUpActivity edits the
+ * signature the same way through the hooks below.
  */
 public class MeNicknameUpActivity extends BaseActivity implements IView.IChangeUserInfo {
     private EditText editText;
-    private UserHelper userHelper;
+    protected UserHelper userHelper;
     private ChangeUserInfoPresenter presenter;
 
     @Override
@@ -33,35 +34,56 @@ public class MeNicknameUpActivity extends BaseActivity implements IView.IChangeU
         setContentView(R.layout.activity_me_info_up);
         StatusBarUtil.setColorNoTranslucent(this, getResources().getColor(R.color.app_color));
         EventBus.getDefault().register(this);
-        ((TextView) findViewById(R.id.titleBar_title)).setText("修改昵称");
+        ((TextView) findViewById(R.id.titleBar_title)).setText(title());
         findViewById(R.id.titleBar_back).setOnClickListener(v -> finish());
         userHelper = new UserHelper(this);
         presenter = new ChangeUserInfoPresenter(this, this);
         editText = (EditText) findViewById(R.id.meInfoUp_et);
-        editText.setHint("请输入昵称");
-        editText.setText(userHelper.getUsername());
+        editText.setHint(hint());
+        editText.setText(current());
         findViewById(R.id.meInfoUp_save).setOnClickListener(v -> save());
     }
 
     private void save() {
         String value = editText.getText().toString().trim();
         if (value.isEmpty()) {
-            ToastUtils.showCenterToast("请输入昵称");
+            ToastUtils.showCenterToast(hint());
             return;
         }
-        presenter.changeInfo(Integer.parseInt(userHelper.getUserId()), value, "0");
+        presenter.changeInfo(Integer.parseInt(userHelper.getUserId()), value, code());
     }
 
     @Override
     public void onChangeResult(ChangeUserInfoM result) {
         if (result.getMsg() == 1) {
-            userHelper.putUsername(editText.getText().toString().trim());
+            store(editText.getText().toString().trim());
             EventBus.getDefault().post(new LoginEventBus(3));
             ToastUtils.showCenterToast("修改成功");
             finish();
         } else {
             ToastUtils.showCenterToast("保存失败");
         }
+    }
+
+    protected String title() {
+        return "修改昵称";
+    }
+
+    protected String hint() {
+        return "请输入昵称";
+    }
+
+    protected String current() {
+        return userHelper.getUsername();
+    }
+
+    /** The changeinfo parameter code of the edited field. */
+    protected String code() {
+        return "0";
+    }
+
+    protected void store(String value) {
+        userHelper.putUsername(value);
     }
 
     @Subscribe
