@@ -144,4 +144,13 @@ public class LoginSmsActivityTest {
         assertFalse(sms.isFinishing());
         assertNull(server.user(PHONE));
     }
+
+    @Test
+    public void numberThatIsNoMobileGetsNoCode() {
+        ((EditText) sms.findViewById(R.id.loginSms_phoneEt)).setText("12800000001");
+        TestSupport.click(sms, R.id.loginSms_getCode);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastCode("12800000001"));
+        assertTrue(sms.findViewById(R.id.loginSms_getCode).isEnabled());
+    }
 }
