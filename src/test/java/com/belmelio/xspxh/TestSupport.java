@@ -119,7 +119,6 @@ public final class TestSupport {
 
     /** Registers a user in the backend stand-in through its own SMS code and returns its record. */
     public static Map<String, Object> registeredUser(BackendServer server) throws Exception {
-        server.user(PHONE);
         String msgId = sendCode(PHONE);
         post("Api/register", "username=" + PHONE + "&password=" + PASSWORD + "&code=" + server.lastCode(PHONE)
                 + "&msg_id=" + msgId);
