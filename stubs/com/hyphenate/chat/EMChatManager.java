@@ -41,7 +41,7 @@ public class EMChatManager {
     }
 
     private void store(String username, EMMessage message) {
-        conversations.computeIfAbsent(username, EMConversation::new).add(message);
+        conversations.computeIfAbsent(username, name -> new EMConversation()).add(message);
         for (EMConversationListener l : conversationListeners) {
             l.onCoversationUpdate();
         }

@@ -5,16 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EMConversation {
-    private final String conversationId;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String conversationId) {
-        this.conversationId = conversationId;
-    }
-
-    public String conversationId() {
-        return conversationId;
-    }
 
     /** A copy, oldest first. */
     public synchronized List<EMMessage> getAllMessages() {

@@ -1,38 +1,21 @@
 package com.belmelio.xspxh.bus;
 
 /**
- * Login state change: 1 logged in, 2 logged out, 3 profile changed.
+ * Login state change: 1 logged in, 2 logged out, 3 profile changed. The subscribers read only the
+ * code; the login's id, name and phone that posters add are not kept.
  */
 public class LoginEventBus {
     private final int msg;
-    private String userId;
-    private String userName;
-    private String phone;
 
     public LoginEventBus(int msg) {
         this.msg = msg;
     }
 
     public LoginEventBus(int msg, String userId, String userName, String phone) {
-        this.msg = msg;
-        this.userId = userId;
-        this.userName = userName;
-        this.phone = phone;
+        this(msg);
     }
 
     public int getMsg() {
         return msg;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 }
