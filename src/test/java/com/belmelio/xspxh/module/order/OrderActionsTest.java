@@ -43,10 +43,8 @@ public class OrderActionsTest {
     public void confirmReceiptMovesTheOrderToRating() throws Exception {
         order(7);
         OrderFragment orders = Orders.openOrdersTab();
-        XRecyclerView ongoing = Orders.list(orders, 0);
-        TestSupport.waitFor(() -> Orders.rows(ongoing) == 1);
-        TestSupport.click(Orders.withText(Orders.row(ongoing, 0), "确认收货"));
-        Orders.confirm();
+        XRecyclerView ongoing = loaded(orders, 0);
+        press(ongoing, "确认收货");
         TestSupport.waitFor(() -> Orders.state((View) ongoing.getParent()).equals("暂无数据"));
         assertEquals("8", server.orders(userId).get(0).get("state"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
@@ -75,11 +73,8 @@ public class OrderActionsTest {
     @Test
     public void remindMarksTheOrderOnce() throws Exception {
         order(6);
-        OrderFragment orders = Orders.openOrdersTab();
-        XRecyclerView ongoing = Orders.list(orders, 0);
-        TestSupport.waitFor(() -> Orders.rows(ongoing) == 1);
-        TestSupport.click(Orders.withText(Orders.row(ongoing, 0), "催单"));
-        Orders.confirm();
+        XRecyclerView ongoing = loaded(Orders.openOrdersTab(), 0);
+        press(ongoing, "催单");
         TestSupport.waitFor(() -> buttons(Orders.row(ongoing, 0)).equals("订单详情"));
         assertEquals("催单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", server.orders(userId).get(0).get("remindint"));
@@ -88,11 +83,8 @@ public class OrderActionsTest {
     @Test
     public void deleteRemovesAFinishedOrder() throws Exception {
         order(0);
-        OrderFragment orders = Orders.openOrdersTab();
-        XRecyclerView finished = Orders.list(orders, 1);
-        TestSupport.waitFor(() -> Orders.rows(finished) == 1);
-        TestSupport.click(Orders.withText(Orders.row(finished, 0), "删除订单"));
-        Orders.confirm();
+        XRecyclerView finished = loaded(Orders.openOrdersTab(), 1);
+        press(finished, "删除订单");
         TestSupport.waitFor(() -> Orders.state((View) finished.getParent()).equals("暂无数据"));
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertTrue(server.orders(userId).isEmpty());
@@ -102,12 +94,9 @@ public class OrderActionsTest {
     @Test
     public void aStaleConfirmIsRefused() throws Exception {
         int id = order(7);
-        OrderFragment orders = Orders.openOrdersTab();
-        XRecyclerView ongoing = Orders.list(orders, 0);
-        TestSupport.waitFor(() -> Orders.rows(ongoing) == 1);
+        XRecyclerView ongoing = loaded(Orders.openOrdersTab(), 0);
         server.setOrderState(id, 8);
-        TestSupport.click(Orders.withText(Orders.row(ongoing, 0), "确认收货"));
-        Orders.confirm();
+        press(ongoing, "确认收货");
         TestSupport.waitFor(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, Orders.rows(ongoing));
     }
@@ -136,6 +125,19 @@ public class OrderActionsTest {
         int id = Orders.place(userId, address, "");
         server.setOrderState(id, state);
         return id;
+    }
+
+    /** The tab's list once it shows the one order. */
+    private static XRecyclerView loaded(OrderFragment orders, int tab) throws Exception {
+        XRecyclerView list = Orders.list(orders, tab);
+        TestSupport.waitFor(() -> Orders.rows(list) == 1);
+        return list;
+    }
+
+    /** Presses the button of the list's first row and confirms the dialog it asks. */
+    private static void press(XRecyclerView list, String button) {
+        TestSupport.click(Orders.withText(Orders.row(list, 0), button));
+        Orders.confirm();
     }
 
     private static Intent opened(OrderFragment orders, View view, Class<?> screen) {
