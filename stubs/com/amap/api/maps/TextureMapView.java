@@ -21,6 +21,12 @@ public class TextureMapView extends FrameLayout {
         setOnClickListener(v -> map.click());
     }
 
+    /** Fills the room the parent gives, as a map does, though it has no content to wrap. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+    }
+
     public AMap getMap() {
         return map;
     }

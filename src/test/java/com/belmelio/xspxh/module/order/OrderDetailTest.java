@@ -3,8 +3,12 @@ package com.belmelio.xspxh.module.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,7 +45,7 @@ public class OrderDetailTest {
         address = Orders.address(userId);
     }
 
-    /** J10: timeline up to the pick-up with its map (a tap opens the address on a map); items, totals, contact, remark. */
+    /** J10: timeline up to the pick-up with its map (it fills its box; a touch opens the address on a full-screen map); items, totals, contact, remark. */
     @Test
     public void detailShowsTimelineMapAndItems() throws Exception {
         int id = Orders.place(userId, address, "轻洗");
@@ -55,10 +59,15 @@ public class OrderDetailTest {
         View current = steps.getChildAt(1);
         assertEquals("正在等待快递员上门取件", Orders.text(current, R.id.orderState_content));
         ViewGroup map = (ViewGroup) current.findViewById(R.id.orderState_mapView);
-        TestSupport.click(map.getChildAt(0));
+        View mapView = map.getChildAt(0);
+        TestSupport.waitFor(() -> mapView.getWidth() > 0 && mapView.getHeight() > 0);
+        tap(detail, mapView);
         Intent location = shadowOf(detail).getNextStartedActivity();
         StaffLocationActivity staff = Robolectric.buildActivity(StaffLocationActivity.class, location).setup().get();
-        TextureMapView staffMap = (TextureMapView) ((ViewGroup) staff.findViewById(R.id.staffLocation_map)).getChildAt(0);
+        ViewGroup staffBox = (ViewGroup) staff.findViewById(R.id.staffLocation_map);
+        TextureMapView staffMap = (TextureMapView) staffBox.getChildAt(0);
+        TestSupport.waitFor(() -> staffMap.getHeight() > 0);
+        assertEquals(staffBox.getWidth() + "x" + staffBox.getHeight(), staffMap.getWidth() + "x" + staffMap.getHeight());
         LatLng marker = staffMap.getMap().getMarkers().get(0).getPosition();
         assertEquals(30.25, marker.latitude, 1e-9);
         assertEquals(120.16, marker.longitude, 1e-9);
@@ -115,6 +124,18 @@ public class OrderDetailTest {
     private static View page(OrderDetailActivity detail, int position) {
         ViewPager pager = (ViewPager) detail.findViewById(R.id.orderDetail_viewPager);
         return ((PageAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** A finger tap on the middle of the view's area, given to its window as the screen does. */
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> texts(View container, int id) {
