@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSONObject;
@@ -45,7 +46,7 @@ public class EvaluateTest {
         evaluate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
     }
 
-    /** J12: score, two labels and two gallery photos are sent; the backend stores them and the order is done. */
+    /** J12: score, two labels and two gallery photos (drawn in the grid beside the add tile) are sent; the backend stores them and the order is done. */
     @Test
     public void evaluationIsStoredWithScoreLabelsAndPhotos() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -64,6 +65,8 @@ public class EvaluateTest {
         photos.layout(0, 0, 480, 200);
         TestSupport.click(photos.getChildAt(0));
         TestSupport.waitFor(() -> photos.getAdapter().getItemCount() == 3);
+        TestSupport.waitFor(() -> drawn(TestSupport.item(photos, 0)) && drawn(TestSupport.item(photos, 1))
+                && drawn(TestSupport.item(photos, 2)));
 
         TestSupport.click(evaluate, R.id.tvCommit);
         TestSupport.waitFor(evaluate::isFinishing);
@@ -92,6 +95,11 @@ public class EvaluateTest {
         TestSupport.waitFor(() -> "评价失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(evaluate.isFinishing());
         assertEquals("8", server.orders(userId).get(0).get("state"));
+    }
+
+    /** Whether the image view holds a loaded picture (Glide sets nothing while a load fails). */
+    private static boolean drawn(View image) {
+        return ((ImageView) image).getDrawable() != null;
     }
 
     private View label(int row, int index) {
