@@ -6,15 +6,16 @@ import com.hyphenate.EMConversationListener;
 import com.hyphenate.EMMessageListener;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class EMChatManager {
     private final Map<String, EMConversation> conversations = new ConcurrentHashMap<>();
-    private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<>();
-    private final List<EMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
+    // A listener added again is kept once, so it answers once; remove takes it off.
+    private final Set<EMMessageListener> messageListeners = new CopyOnWriteArraySet<>();
+    private final Set<EMConversationListener> conversationListeners = new CopyOnWriteArraySet<>();
 
     EMChatManager() {
     }

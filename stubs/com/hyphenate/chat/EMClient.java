@@ -5,15 +5,16 @@ package com.hyphenate.chat;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
-    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
+    // A listener added again is kept once, so it answers once; remove takes it off.
+    private final Set<EMConnectionListener> connectionListeners = new CopyOnWriteArraySet<>();
     private volatile String currentUser;
 
     public static EMClient getInstance() {

@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.belmelio.xspxh.R;
 import com.belmelio.xspxh.TestSupport;
 import com.belmelio.xspxh.module.MainActivity;
 import com.belmelio.xspxh.module.me.EaseUiActivity;
@@ -86,10 +88,23 @@ public class HXListenersTest {
         assertEquals(PHONE + "_xsp", EMClient.getInstance().getCurrentUser());
     }
 
+    /** Logged out by force and logged in again, the listeners answer a message and a removal once each. */
     @Test
-    public void receivedChatMessageIsAnnounced() {
+    public void receivedChatMessageIsAnnouncedOnceAfterASecondLogin() throws Exception {
+        disconnect(EMError.USER_LOGIN_ANOTHER_DEVICE);
+        LoginActivity login = TestSupport.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_inputUsername)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_inputPassword)).setText(TestSupport.PASSWORD);
+        TestSupport.click(login, R.id.login_loginBtn);
+        TestSupport.waitFor(() -> (PHONE + "_xsp").equals(EMClient.getInstance().getCurrentUser()));
+        ShadowToast.reset();
+        ShadowDialog.reset();
+
         EMClient.getInstance().chatManager().receiveMessage("xsp_sjd", "您好，已为您安排取件。");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("收到客服新消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        disconnect(EMError.USER_REMOVED);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
