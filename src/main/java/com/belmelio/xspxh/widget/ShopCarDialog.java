@@ -30,6 +30,8 @@ import com.belmelio.xspxh.module.home.washdetail.ShopCar;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.text.DecimalFormat;
+
 /**
  * Bottom cart popup listing the dishes in a ShopCar. It implements ShopCarImpl so the adapter's
  * add and remove callbacks refresh the totals here.
@@ -59,6 +61,7 @@ public class ShopCarDialog extends Dialog implements ShopCarImpl {
     LinearLayout carBm;
 
     private ShopCar shopCar;//购物车
+    private final DecimalFormat df = new DecimalFormat("0.00");
 
 
     public ShopCarDialog(Context context, ShopCar shopCar, int themeResId) {
@@ -93,8 +96,8 @@ public class ShopCarDialog extends Dialog implements ShopCarImpl {
             // setFlags replaces the paint's flags, leaving only strike-through.
             oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//字划线
             bomPriceLL.setVisibility(View.VISIBLE);
-            priceTv.setText("¥" + shopCar.getShopPrice());
-            oldPriceTv.setText("¥" + shopCar.getShopOldPrice());
+            priceTv.setText("¥" + df.format(shopCar.getShopPrice()));
+            oldPriceTv.setText("¥" + df.format(shopCar.getShopOldPrice()));
             numTv.setVisibility(View.VISIBLE);
             numTv.setText(String.valueOf(shopCar.getShopCount()));
         } else {

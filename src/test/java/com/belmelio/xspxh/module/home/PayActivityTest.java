@@ -59,9 +59,9 @@ public class PayActivityTest {
         return c.get();
     }
 
-    /** The pay screen as the pick-up screen opens it, for two shirts at 24.0. */
+    /** The pay screen as the pick-up screen opens it, for two shirts at 24.00. */
     private PayActivity startPay(String id) {
-        return start(PayActivity.class, new Intent().putExtra("carList", PickUpActivityTest.cart()).putExtra("priceAll", "24.0")
+        return start(PayActivity.class, new Intent().putExtra("carList", PickUpActivityTest.cart()).putExtra("priceAll", "24.00")
                 .putExtra("orderId", id));
     }
 
@@ -81,7 +81,7 @@ public class PayActivityTest {
     public void weChatThenAlipayBothAnswerUnpaid() throws Exception {
         PayActivity pay = startPay(orderId);
         assertEquals("共2件", text(pay, R.id.pay_num));
-        assertEquals("确认支付：24.0元", text(pay, R.id.pay_goPay));
+        assertEquals("确认支付：24.00元", text(pay, R.id.pay_goPay));
 
         Activity weChat = payAndOpenResult(pay);
         assertTrue(weChat instanceof WXPayEntryActivity);

@@ -81,8 +81,8 @@ public class PickUpActivityTest {
         line.put("id", "101");
         line.put("num", "2");
         line.put("name", "衬衫");
-        line.put("price", "24.0");
-        line.put("oldPrice", "30.0");
+        line.put("price", "24.00");
+        line.put("oldPrice", "30.00");
         ArrayList<Map<String, String>> cart = new ArrayList<>();
         cart.add(line);
         return cart;
@@ -90,7 +90,7 @@ public class PickUpActivityTest {
 
     private PickUpActivity startWithCart() {
         return start(PickUpActivity.class, new Intent().putExtra("carList", cart())
-                .putExtra("priceAll", "24.0").putExtra("oldPriceAll", "30.0"));
+                .putExtra("priceAll", "24.00").putExtra("oldPriceAll", "30.00"));
     }
 
     @Test

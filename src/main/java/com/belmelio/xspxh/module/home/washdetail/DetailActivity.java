@@ -41,6 +41,7 @@ import com.belmelio.xspxh.widget.NoScrollViewPager;
 import com.belmelio.xspxh.widget.ShopCarDialog;
 
 import java.io.Serializable;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -83,6 +84,7 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
             R.mipmap.ic_launcher_xsp, R.mipmap.ic_launcher_xsp,
             R.mipmap.ic_launcher_xsp, R.mipmap.ic_launcher_xsp, R.mipmap.ic_launcher_xsp};
     private ShopCar shopCar;
+    private final DecimalFormat df = new DecimalFormat("0.00");
 
     private List<DishM> dishMList;
 
@@ -186,7 +188,7 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
 
     /**
      * Builds one map per distinct dish in the cart, with quantity and line totals. Example: price
-     * 8.0 with quantity 3 puts "num" "3" and "price" "24.0".
+     * 8.0 with quantity 3 puts "num" "3" and "price" "24.00".
      */
     private void pickUp() {
         // The list is reused, so it is cleared first; a second pickup would otherwise repeat every
@@ -199,15 +201,15 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
             map.put("id", String.valueOf(m.getDishAmount()));
             map.put("num", String.valueOf(shopCar.getShopSingle().get(m)));
             map.put("name", m.getDishName());
-            map.put("price", String.valueOf(m.getDishPrice() * shopCar.getShopSingle().get(m)));
-            map.put("oldPrice", String.valueOf(m.getDishOldPrice() * shopCar.getShopSingle().get(m)));
+            map.put("price", df.format(m.getDishPrice() * shopCar.getShopSingle().get(m)));
+            map.put("oldPrice", df.format(m.getDishOldPrice() * shopCar.getShopSingle().get(m)));
             carList.add(map);
         }
         Bundle bundle = new Bundle();
         // The cast holds because the list is an ArrayList of HashMaps, both Serializable.
         bundle.putSerializable("carList", (Serializable) carList);
-        bundle.putString("priceAll", String.valueOf(shopCar.getShopPrice()));
-        bundle.putString("oldPriceAll", String.valueOf(shopCar.getShopOldPrice()));
+        bundle.putString("priceAll", df.format(shopCar.getShopPrice()));
+        bundle.putString("oldPriceAll", df.format(shopCar.getShopOldPrice()));
         ActivityManagerUtil.startActivity(this, PickUpActivity.class, bundle);
     }
 
@@ -221,8 +223,8 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
             priceLL.setVisibility(View.VISIBLE);
             bmPriceTv.setVisibility(View.VISIBLE);
             bmOldPriceTv.setVisibility(View.VISIBLE);
-            bmPriceTv.setText("¥" + shopCar.getShopPrice());
-            bmOldPriceTv.setText("¥" + shopCar.getShopOldPrice());
+            bmPriceTv.setText("¥" + df.format(shopCar.getShopPrice()));
+            bmOldPriceTv.setText("¥" + df.format(shopCar.getShopOldPrice()));
             bmCarNumTv.setVisibility(View.VISIBLE);
             bmCarNumTv.setText(String.valueOf(shopCar.getShopCount()));
             if (bmLL.getVisibility() != View.VISIBLE)

@@ -3,6 +3,7 @@ package com.belmelio.xspxh.module.home.washdetail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,16 +107,22 @@ public class DetailActivityTest {
         TestSupport.click(item(0));
         TestSupport.click(item(1));
         assertEquals("3", text(activity, R.id.wdBomCarNumTv));
-        assertEquals("¥67.0", text(activity, R.id.wdBomPriceTv));
-        assertEquals("¥80.0", text(activity, R.id.wdBomOldPriceTv));
+        assertEquals("¥67.00", text(activity, R.id.wdBomPriceTv));
+        assertEquals("¥80.00", text(activity, R.id.wdBomOldPriceTv));
+        // T恤 at 12 × 0.8: amounts read as money, with no binary tail
+        TestSupport.click(tabs.getChildAt(0));
+        assertEquals("T恤", text(item(1), R.id.washTypeItem_text));
+        TestSupport.click(item(1));
+        assertEquals("¥76.60", text(activity, R.id.wdBomPriceTv));
 
         TestSupport.loggedIn(server);
         TestSupport.click(activity, R.id.wdBomPickup);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PickUpActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("67.0", next.getStringExtra("priceAll"));
+        assertEquals("76.60", next.getStringExtra("priceAll"));
         List<Map<String, String>> lines = (List<Map<String, String>>) next.getSerializableExtra("carList");
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
+        assertTrue(lines.stream().anyMatch(line -> "T恤".equals(line.get("name")) && "9.60".equals(line.get("price"))));
     }
 
     /** +/- in the cart dialog, clearing it, and checkout from it while logged out. */
@@ -131,10 +138,10 @@ public class DetailActivityTest {
         lines.layout(0, 0, 1000, 1000);
         TestSupport.click(line(lines, "普通运动鞋").findViewById(R.id.popupDish_add));
         assertEquals("3", text(dialog, R.id.shopCar_bomCarNumTv));
-        assertEquals("¥67.0", text(dialog, R.id.shopCar_bomPriceTv));
+        assertEquals("¥67.00", text(dialog, R.id.shopCar_bomPriceTv));
         TestSupport.click(line(lines, "高帮运动鞋").findViewById(R.id.popupDish_sub));
         assertEquals(1, lines.getAdapter().getItemCount());
-        assertEquals("¥40.0", text(dialog, R.id.shopCar_bomPriceTv));
+        assertEquals("¥40.00", text(dialog, R.id.shopCar_bomPriceTv));
         assertEquals("2", text(activity, R.id.wdBomCarNumTv));
 
         TestSupport.click(dialog.findViewById(R.id.shopCar_bomPickup));
