@@ -250,8 +250,8 @@ public class MeInfoActivity extends BaseActivity implements DatePickerDialog.OnD
                             break;
                         case 1:
                             ToastUtils.showCenterToast("修改成功");
-                            // On success only the text view changes; UserHelper is not updated
-                            // here.
+                            // Stored in UserHelper too, so onResume keeps showing it.
+                            userHelper.putUserBirthday(selectDate);
                             birthdayTv.setText(selectDate);
                             break;
                         default:

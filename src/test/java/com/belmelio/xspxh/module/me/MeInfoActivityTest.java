@@ -109,6 +109,8 @@ public class MeInfoActivityTest {
         TestSupport.click(activity, R.id.meInfo_sexRL);
         TestSupport.chooseItem(1);
         TestSupport.waitFor(() -> shown(R.id.meInfo_sexTv).equals("女"));
+        // the sex save re-reads every row: the saved birthday stays
+        assertEquals("1990-03-05", shown(R.id.meInfo_birthdayTv));
 
         assertEquals("小白", saved("username"));
         assertEquals("爱干净", saved("information"));
