@@ -13,6 +13,10 @@ public class ThemeConfig {
             return this;
         }
 
+        public Builder setFabPressedColor(int color) {
+            return this;
+        }
+
         public Builder setIconBack(int drawableRes) {
             return this;
         }

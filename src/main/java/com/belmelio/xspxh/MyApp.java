@@ -45,18 +45,16 @@ public class MyApp extends Application {
         super.onCreate();
         // Assigned first so getContext works for everything the init steps below call.
         context = this;
-        // Only Bmob is set up on the main thread. The other SDKs start on a background thread, so
-        // they may not be ready when the first activity opens.
+        // Every SDK is set up here on the main thread, so all are ready when the first activity
+        // opens, and Glide's tag id is set before any load.
         _initBmob();
-        new Thread(() -> {
-            _initUM();
-            _initWeChatPay();
-            _initJPush();
-            _initToast();
-            _initConfig();
-            _initEaseUI();
-            _initGalleryFinal();
-        }).start();
+        _initUM();
+        _initWeChatPay();
+        _initJPush();
+        _initToast();
+        _initConfig();
+        _initEaseUI();
+        _initGalleryFinal();
     }
 
 
@@ -119,7 +117,7 @@ public class MyApp extends Application {
         //获取主题颜色
         ThemeConfig theme = new ThemeConfig.Builder()
                 .setTitleBarBgColor(getResources().getColor(R.color.app_color))
-                .setFabNornalColor(getResources().getColor(R.color.app_color_no))
+                .setFabPressedColor(getResources().getColor(R.color.app_color_no))
                 .setFabNornalColor(getResources().getColor(R.color.app_color))
                 .setIconBack(R.mipmap.icon_activity_back)
                 .build();

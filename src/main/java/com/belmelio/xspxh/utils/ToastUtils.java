@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.belmelio.xspxh.MyApp;
 
 /**
- * Toasts from any thread: each one is posted to the main looper. init runs on MyApp's worker
- * thread, so it only keeps the application context; until then MyApp.getContext() is used.
+ * Toasts from any thread: each one is posted to the main looper. init keeps the application
+ * context; before it runs MyApp.getContext() is used.
  */
 public class ToastUtils {
     private static Context context;
