@@ -1,12 +1,15 @@
 package com.belmelio.xspxh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.belmelio.xspxh.utils.UserHelper;
@@ -17,8 +20,11 @@ import cn.jpush.android.api.JPushInterface;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +68,49 @@ public final class TestSupport {
         BackendServer server = BackendServer.ensureStarted();
         server.reset();
         return server;
+    }
+
+    /**
+     * Takes the steps with the backend stand-in stopped, as with no network, and then starts a new
+     * one, which holds no records; answers it. An error left uncaught on the main thread, which
+     * ends the app on a device, fails the steps.
+     */
+    public static BackendServer whileBackendDown(Callable<?> steps) throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        BackendServer.ensureStarted().stop();
+        try {
+            steps.call();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+            BackendServer.ensureStarted();
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("uncaught on the main thread", crashes.get(0));
+        }
+        return backend();
+    }
+
+    /**
+     * After a first code was sent: lets the countdown end, sends again and checks the SMS store is
+     * watched once; then closes the screens and checks the watch and the countdown end with them.
+     */
+    public static void assertSmsWatchedOnceUntilClosed(Activity screen, int codeButton) throws Exception {
+        Uri sms = Uri.parse("content://sms/");
+        ShadowContentResolver store = shadowOf(screen.getContentResolver());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        ShadowToast.reset();
+        click(screen, codeButton);
+        waitFor(() -> "验证码发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store.getContentObservers(sms).size());
+        TextView button = screen.findViewById(codeButton);
+        closeScreens();
+        assertEquals(0, store.getContentObservers(sms).size());
+        String shown = button.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, button.getText().toString());
     }
 
     /** Runs the main looper until the condition holds: network replies arrive there from the IO thread. */

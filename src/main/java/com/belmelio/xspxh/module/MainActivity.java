@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
         showActivities();
     }
 
-    int count = 1; //点击次数
+    volatile int count = 1; //点击次数，由计时线程重置
     private void showActivities() {
         IView.ISaleActivities iSaleActivities = new IView.ISaleActivities() {
             @Override
@@ -180,6 +180,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         bottomBar.onSaveInstanceState(outState);
     }
 

@@ -21,8 +21,8 @@ public class AboutUsPresenter extends BasePresenter{
     }
 
     /**
-     * Caches the fetched content under "about_us_data" only when msg is 1. Any other code leaves
-     * the stored value as it was.
+     * Caches the fetched content under "about_us_data" only when msg is 1. Any other code, or a
+     * failed request, leaves the stored value as it was.
      */
     public void getData(){
         RetrofitService.aboutUs()
@@ -32,6 +32,6 @@ public class AboutUsPresenter extends BasePresenter{
                             spUtils.putString("about_us_data",usM.getData().getContent());
                             break;
                     }
-                });
+                }, this::doError);
     }
 }

@@ -29,7 +29,8 @@ public class SetPasswordPresenter extends BasePresenter {
 
     /**
      * doOnCompleted closes the dialog only on success. That hook is skipped on error, so doOnError
-     * reports the failure to the view and closes the dialog itself.
+     * reports the failure to the view and closes the dialog itself; the subscriber's error
+     * callback then only takes the error, so it does not reach RxJava's default handler.
      */
     public void setPassword(int userId, String password, String newPassword) {
         RetrofitService.setPassword(userId, password, newPassword)
@@ -40,7 +41,8 @@ public class SetPasswordPresenter extends BasePresenter {
                     dialog.dismiss();
                 })
                 .subscribe(
-                        setPasswordM -> view.setPassword(setPasswordM)
+                        setPasswordM -> view.setPassword(setPasswordM),
+                        this::doError
                 );
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +38,7 @@ import rx.schedulers.TestScheduler;
 public class MainActivityTest {
     private final TestScheduler clock = new TestScheduler();
     private final int[] updateStatus = {-9};
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     /** Taps the bottom bar's tab at index (0 home, 1 orders, 2 me); BottomBar.attach puts the bar below the content. */
@@ -53,7 +56,8 @@ public class MainActivityTest {
         TestSupport.backend();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
         BmobUpdateAgent.setUpdateListener((status, response) -> updateStatus[0] = status);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         TestSupport.settle();
     }
 
@@ -96,5 +100,25 @@ public class MainActivityTest {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    /** Without the server the start still completes: its requests fail quietly or with a toast. */
+    @Test
+    public void startWithoutServerKeepsRunning() throws Exception {
+        TestSupport.whileBackendDown(() -> {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestSupport.settle();
+            return null;
+        });
+        assertEquals("未知错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The saved state holds the fragments and the views, so a recreated screen gets them back. */
+    @Test
+    public void savedStateHoldsFragmentsAndViews() {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        assertTrue(state.containsKey("android:support:fragments"));
+        assertTrue(state.containsKey("android:viewHierarchyState"));
     }
 }

@@ -88,4 +88,16 @@ public class SetPasswordActivityTest {
         TestSupport.waitFor(() -> "密码设置失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(setPass.isFinishing());
     }
+
+    /** Without the server the failure is shown and the screen stays. */
+    @Test
+    public void failedRequestIsShown() throws Exception {
+        TestSupport.loggedIn(server);
+        TestSupport.whileBackendDown(() -> {
+            save(PASSWORD, PASSWORD);
+            TestSupport.waitFor(() -> "连接错误".equals(ShadowToast.getTextOfLatestToast()));
+            return null;
+        });
+        assertFalse(setPass.isFinishing());
+    }
 }
