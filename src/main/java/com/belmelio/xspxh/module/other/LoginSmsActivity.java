@@ -111,7 +111,8 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
 
         phoneEt.addTextChangedListener(new TextChange(s -> {
             changeDelVisible(phoneDel, s.toString().trim().length() > 1);
-            changeBtnEnable(getCodeBtn, s.toString().trim().length() == 11);
+            changeBtnEnable(getCodeBtn, s.toString().trim().length() == 11
+                    && getCodeBtn.getText().toString().equals(getString(R.string.get_sms_code)));
             changeBtnEnable(loginBtn, phoneEt.getText().toString().trim().length() == 11 &&
                     codeEt.getText().toString().trim().length() == 6);
         }));
@@ -316,7 +317,9 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
             case 1:
                 ToastUtils.showCenterToast("验证码发送成功，请注意查收");
                 // The SMS provider is watched only after a successful send, so the auto-fill
-                // callback targets the code just requested.
+                // callback targets the code just requested. A resend first drops the earlier
+                // registration, so one message is handled once.
+                getContentResolver().unregisterContentObserver(observer);
                 getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
                         true, observer);
                 // Kept for login(). A later successful send overwrites it.
@@ -355,7 +358,15 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
 
         ToastUtils.showCenterToast(errorInfo);
         // Re-enables the get-code button after every error, including errors from the login
-        // request.
-        changeBtnEnable(getCodeBtn, true);
+        // request, unless the countdown is running.
+        changeBtnEnable(getCodeBtn, getCodeBtn.getText().toString().equals(getString(R.string.get_sms_code)));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the SMS watch and the countdown with the screen; both would keep it alive.
+        getContentResolver().unregisterContentObserver(observer);
+        downTimer.cancel();
+        super.onDestroy();
     }
 }

@@ -165,8 +165,9 @@ public class ReSetPasswordActivity extends BaseActivity implements IView.ISendSm
             // The delete icon appears only at two or more characters; a single character keeps it
             // hidden.
             changeDelVisible(phoneDel, s.toString().trim().length() > 1);
-            // Sending a code needs exactly 11 characters after trimming.
-            changeBtnEnable(getCodeBtn, s.toString().trim().length() == 11);
+            // Sending a code needs exactly 11 characters after trimming, and no countdown running.
+            changeBtnEnable(getCodeBtn, s.toString().trim().length() == 11
+                    && getCodeBtn.getText().toString().equals(getString(R.string.get_sms_code)));
             changeOkBtnEnable();
         }));
         codeEt.addTextChangedListener(new TextChange(s -> {
@@ -283,7 +284,9 @@ public class ReSetPasswordActivity extends BaseActivity implements IView.ISendSm
             case 1: // 验证码发送成功
                 ToastUtils.showCenterToast("验证码发送成功，请注意查收");
                 // Watches the whole SMS provider tree (descendants included) so a newly received
-                // code can be filled in automatically.
+                // code can be filled in automatically. A resend first drops the earlier
+                // registration.
+                getContentResolver().unregisterContentObserver(observer);
                 getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
                         true, observer);
                 // Stays null unless a send has succeeded on this screen. It is passed unchanged to
@@ -343,8 +346,9 @@ public class ReSetPasswordActivity extends BaseActivity implements IView.ISendSm
 
     @Override
     public void showError(Throwable throwable) {
-        // Runs for any error, including a failed reset, so the code button becomes tappable again.
-        changeBtnEnable(getCodeBtn, true);
+        // Runs for any error, including a failed reset, so the code button becomes tappable again
+        // unless the countdown is running.
+        changeBtnEnable(getCodeBtn, getCodeBtn.getText().toString().equals(getString(R.string.get_sms_code)));
         super.showError(throwable);
     }
 
@@ -352,6 +356,9 @@ public class ReSetPasswordActivity extends BaseActivity implements IView.ISendSm
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // Ends the SMS watch and the countdown with the screen; both would keep it alive.
+        getContentResolver().unregisterContentObserver(observer);
+        downTimer.cancel();
         super.onDestroy();
     }
 }

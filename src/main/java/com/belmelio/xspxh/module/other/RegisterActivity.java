@@ -121,9 +121,9 @@ public class RegisterActivity extends BaseActivity implements IView.ISendSmsCode
             // The icon shows from two trimmed characters on, so a single character keeps it
             // hidden.
             changeDelVisible(phoneDel, s.toString().trim().length() > 1);//清除按钮的显示、隐藏
-            // Only exactly 11 trimmed characters enable it, and this runs on every edit, the
-            // countdown included.
-            changeBtnEnable(codeBtn, s.toString().trim().length() == 11);//获取验证码按钮是否可点击
+            // Only exactly 11 trimmed characters enable it, and only while no countdown runs.
+            changeBtnEnable(codeBtn, s.toString().trim().length() == 11
+                    && codeBtn.getText().toString().equals(getString(R.string.get_sms_code)));//获取验证码按钮是否可点击
             changeOkBtnEnable();//确认按钮是否可点击
         }));
         //验证码输入框的监听
@@ -285,7 +285,8 @@ public class RegisterActivity extends BaseActivity implements IView.ISendSmsCode
                 break;
             case 1:
                 ToastUtils.showCenterToast("验证码发送成功，请注意查收");
-                //注册内容观察者
+                //注册内容观察者，重发时先注销上一次的
+                getContentResolver().unregisterContentObserver(observer);
                 getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, observer);
                 // Kept for the register request, which sends it along with the code.
                 codeSessionId = codeM.getMsg_id();
@@ -297,8 +298,9 @@ public class RegisterActivity extends BaseActivity implements IView.ISendSmsCode
     @Override
     public void showError(Throwable e) {
         super.showError(e);
-        // Either request may have been the one that failed, so both buttons are restored.
-        changeBtnEnable(codeBtn, true);
+        // Either request may have been the one that failed, so both buttons are restored; the code
+        // button only when no countdown runs.
+        changeBtnEnable(codeBtn, codeBtn.getText().toString().equals(getString(R.string.get_sms_code)));
         changeOkBtnEnable();
         // String.valueOf turns a null message into "null", so the switch cannot throw. Only this
         // exact message gets an extra toast.
@@ -307,5 +309,13 @@ public class RegisterActivity extends BaseActivity implements IView.ISendSmsCode
                 ToastUtils.showCenterToast("连接超时，请重试");
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the SMS watch and the countdown with the screen; both would keep it alive.
+        getContentResolver().unregisterContentObserver(observer);
+        downTimer.cancel();
+        super.onDestroy();
     }
 }

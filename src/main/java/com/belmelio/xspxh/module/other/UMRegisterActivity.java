@@ -125,7 +125,8 @@ public class UMRegisterActivity extends BaseActivity {
         // 监听输入
         etPhone.addTextChangedListener(new TextChange(s -> {
             changeDelVisible(ivPhoneDel, s.toString().trim().length() > 1);
-            changeBtnEnable(btnCode, s.toString().trim().length() == 11);
+            changeBtnEnable(btnCode, s.toString().trim().length() == 11
+                    && btnCode.getText().toString().equals(getString(R.string.get_sms_code)));
             // btnOk is enabled only when the trimmed phone has 11 characters, the code has 6 and
             // the password has 6 to 16. The same rule is repeated in all three watchers so an edit
             // in any field re-evaluates it.
@@ -405,7 +406,8 @@ public class UMRegisterActivity extends BaseActivity {
                             break;
                         case 1:
                             ToastUtils.showCenterToast("验证码发送成功，请注意查收");
-                            // 监听短信
+                            // 监听短信，重发时先注销上一次的
+                            getContentResolver().unregisterContentObserver(observer);
                             getContentResolver().registerContentObserver(Uri.parse("content://sms/"),
                                     true, observer);
                             // A later successful send overwrites this, so registration pairs the
@@ -426,6 +428,7 @@ public class UMRegisterActivity extends BaseActivity {
                         changeBtnEnable(btnCode, true);
                         ToastUtils.showCenterToast("请求超时");
                     } else {
+                        changeBtnEnable(btnCode, true);
                         ToastUtils.showCenterToast("未知错误");
                     }
                 }
@@ -515,4 +518,11 @@ public class UMRegisterActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends the SMS watch and the countdown with the screen; both would keep it alive.
+        getContentResolver().unregisterContentObserver(observer);
+        downTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -153,4 +153,10 @@ public class LoginSmsActivityTest {
         assertNull(server.lastCode("12800000001"));
         assertTrue(sms.findViewById(R.id.loginSms_getCode).isEnabled());
     }
+
+    @Test
+    public void smsStoreIsWatchedOnceUntilTheScreenCloses() throws Exception {
+        requestCode();
+        TestSupport.assertSmsWatchedOnceUntilClosed(sms, R.id.loginSms_getCode);
+    }
 }

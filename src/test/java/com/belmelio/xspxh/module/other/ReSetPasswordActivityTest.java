@@ -75,4 +75,9 @@ public class ReSetPasswordActivityTest {
         assertFalse(reset.isFinishing());
         assertEquals(PASSWORD, server.user(PHONE).get("password"));
     }
+
+    @Test
+    public void smsStoreIsWatchedOnceUntilTheScreenCloses() throws Exception {
+        TestSupport.assertSmsWatchedOnceUntilClosed(reset, R.id.resetPass_getCodeBtn);
+    }
 }

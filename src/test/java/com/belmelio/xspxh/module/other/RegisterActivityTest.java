@@ -88,4 +88,10 @@ public class RegisterActivityTest {
         TestSupport.waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
     }
+
+    @Test
+    public void smsStoreIsWatchedOnceUntilTheScreenCloses() throws Exception {
+        fillForm(PASSWORD);
+        TestSupport.assertSmsWatchedOnceUntilClosed(register, R.id.register_getCodeBtn);
+    }
 }

@@ -84,4 +84,9 @@ public class UMRegisterActivityTest {
         assertFalse(register.isFinishing());
         assertEquals("", server.user(PHONE).get("uid"));
     }
+
+    @Test
+    public void smsStoreIsWatchedOnceUntilTheScreenCloses() throws Exception {
+        TestSupport.assertSmsWatchedOnceUntilClosed(register, R.id.btnCode);
+    }
 }
