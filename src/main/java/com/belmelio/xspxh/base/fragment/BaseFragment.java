@@ -53,9 +53,11 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         initView();
         // Must be set before onLazyLoad so later visibility changes can trigger loading.
         isPrepare = true;
-        // This runs on every view creation whether or not the fragment is visible, so onLazyLoad
-        // may run more than once.
-        onLazyLoad();
+        // Loads now only when shown: a pager page set up off screen loads once it is swiped to,
+        // through setUserVisibleHint. A fragment outside a pager keeps the default hint, true.
+        if (getUserVisibleHint()) {
+            onLazyLoad();
+        }
         setListener();
         return rootView;
     }

@@ -356,8 +356,8 @@ public class LoginActivity extends BaseActivity implements IView.ILoginView, EMC
             final String name = data.get("name");
             final String img = data.get("iconurl");
 
-            // A new presenter is made for each completed authorization. Its callbacks run after
-            // the dismiss below.
+            // A new presenter is made for each completed authorization. Its callbacks close the
+            // wait dialog.
             UMLoginPresenter loginPresenter = new UMLoginPresenter(activity, new IView.IUmLogin() {
                 @Override
                 public void umLogin(UMLoginM umLoginM) {
@@ -401,11 +401,9 @@ public class LoginActivity extends BaseActivity implements IView.ILoginView, EMC
                     dialog.dismiss();
                 }
             });
-            // The server lookup is keyed only by the platform uid.
+            // The server lookup is keyed only by the platform uid. The wait dialog stays up until
+            // its answer or error arrives.
             loginPresenter.login(uid);
-            // Runs right after the request is issued, so the wait dialog closes before the server
-            // answers.
-            dialog.dismiss();
         }
 
         @Override
