@@ -120,6 +120,8 @@ public class OrderListRecyclerViewAdapter extends CommonAdapter<OrderListM.ListB
         holder.setText(R.id.stateTv, stateString[Integer.parseInt(listBean.getState())]);
         holder.setText(R.id.timeTv, "下单时间：" + listBean.getStart_time());
         holder.setText(R.id.storeTv, listBean.getShop_name());
+        // Cleared first: a recycled row would keep the previous order's total.
+        holder.setText(R.id.totalTv, "");
         if (size != 0) {
             // The price is shown only when it is non-empty and not "0"; otherwise only the item
             // count is shown, and nothing at all when that count is 0.

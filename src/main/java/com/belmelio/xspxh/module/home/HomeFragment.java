@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements IView.IBannerView,Loca
 
     private TimerTask mTimerTask;
 
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private final Interpolator interpolator = new LinearInterpolator();
     private long start;
 
@@ -122,6 +122,8 @@ public class HomeFragment extends BaseFragment implements IView.IBannerView,Loca
         // onPause and onDestroyView.
         mapView.onCreate(savedInstanceState);
         mContainerLayout.addView(mapView);
+        // A new timer for each view: onDestroyView cancels the last one.
+        mTimer = new Timer();
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -260,11 +262,14 @@ public class HomeFragment extends BaseFragment implements IView.IBannerView,Loca
 
     /**
      * The map is destroyed and the pulse task stopped before location is turned off. The timer
-     * thread ends only through mTimer.cancel().
+     * thread ends only through mTimer.cancel(). The map and its marker are dropped with the view,
+     * so a new view gets its own.
      */
     @Override
     public void onDestroyView() {
         mapView.onDestroy();
+        aMap = null;
+        locMarker = null;
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;

@@ -47,7 +47,7 @@ public class OrderFragment extends BaseFragment implements StateLayout.OnViewRef
         // Tints the status bar with the app colour at alpha 30.
         StatusBarUtil.setColor(activity, getResources().getColor(R.color.app_color), 30);
 
-        // This is paired with unregister in onDestroy, not onDestroyView.
+        // This is paired with unregister in onDestroyView, as initView runs for each new view.
         EventBus.getDefault().register(this);
 
         userHelper = new UserHelper(activity);
@@ -128,8 +128,8 @@ public class OrderFragment extends BaseFragment implements StateLayout.OnViewRef
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

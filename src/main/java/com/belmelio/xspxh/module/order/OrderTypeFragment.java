@@ -116,9 +116,16 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
                 listBean.clear();
                 recyclerView.refreshComplete();
             }
-            // A null list means an error. An empty list means there are no orders.
+            // A null list means an error. An empty list means there are no orders. A failed
+            // load-more keeps the rows and goes back to the page it came from.
             if (data.getList() == null) {
-                stateLayout.showErrorView();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    --PAGE_COUNT;
+                    recyclerView.loadMoreComplete();
+                } else {
+                    stateLayout.showErrorView();
+                }
                 return;
             }
 
@@ -191,7 +198,10 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
             if (listBean.size() < 1 && PAGE_COUNT == 1) {
                 stateLayout.showErrorView();
             }
+            // A failed load-more goes back to the page it came from, so the next one asks again.
             if (isLoadMore) {
+                isLoadMore = false;
+                --PAGE_COUNT;
                 recyclerView.loadMoreComplete();
             }
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.belmelio.xspxh.R;
 import com.belmelio.xspxh.TestSupport;
 import com.belmelio.xspxh.constants.Constants;
 import com.belmelio.xspxh.module.MainActivity;
+import com.belmelio.xspxh.module.MainActivityTest;
 import com.belmelio.xspxh.module.home.washdetail.DetailActivity;
 import com.stx.xhb.xbanner.XBanner;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -114,5 +116,18 @@ public class HomeFragmentTest {
         assertTrue(map().getMarkers().isEmpty());
         assertTrue(map().getCircles().isEmpty());
         assertAt(Constants.CHENGDU_LOCATION.latitude, Constants.CHENGDU_LOCATION.longitude, map().getCameraPosition().target);
+    }
+
+    /** The page's view rebuilt while the fragment stays (detach, attach) shows my location on its new map. */
+    @Test
+    public void rebuiltViewShowsMyLocationOnItsNewMap() throws Exception {
+        fix(30.5, 104.1, 30);
+        start();
+        Fragment home = MainActivityTest.shown(main);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TestSupport.settle();
+        assertEquals(1, map().getMarkers().size());
+        assertAt(30.5, 104.1, map().getMarkers().get(0).getPosition());
     }
 }

@@ -1,6 +1,7 @@
 package com.belmelio.xspxh.module.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -58,8 +59,7 @@ public class OrderListTest {
         TestSupport.waitFor(() -> Orders.text(Orders.row(ongoing, 0), R.id.orderIdTv).equals("订单编号：" + newest));
         assertEquals(10, Orders.rows(ongoing));
 
-        ongoing.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        loadMore(ongoing);
         TestSupport.waitFor(() -> Orders.rows(ongoing) == 11);
 
         TestSupport.click((View) Orders.withText(orders.getView(), "已完成订单").getParent());
@@ -99,5 +99,61 @@ public class OrderListTest {
         OrderTypeFragment page = OrderTypeFragment.newInstance(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         TestSupport.waitFor(() -> Orders.state(page.getView()).equals("加载失败"));
+    }
+
+    /** A row reused for a one-tap order drops the total of the order it showed before. */
+    @Test
+    public void aReusedRowShowsNoEarlierTotal() throws Exception {
+        int address = Orders.address(userId);
+        TestSupport.post("Api/onKeyPlaceAnOrder", "user_id=" + userId + "&userAddress=" + address + "&time=10:00");
+        Orders.place(userId, address, "");
+        XRecyclerView ongoing = Orders.list(Orders.openOrdersTab(), 0);
+        TestSupport.waitFor(() -> Orders.rows(ongoing) == 2);
+        View row = Orders.row(ongoing, 0);
+        assertTrue(Orders.text(row, R.id.totalTv).startsWith("共3件"));
+        ongoing.getAdapter().bindViewHolder(ongoing.getChildViewHolder(row), 1);
+        assertEquals("一键下单订单", Orders.text(row, R.id.contentTv));
+        assertEquals("", Orders.text(row, R.id.totalTv));
+    }
+
+    /** The tab's view rebuilt while the fragment stays (detach, attach) still answers a login. */
+    @Test
+    public void rebuiltViewStillAnswersALogin() throws Exception {
+        OrderFragment orders = Orders.openOrdersTab();
+        orders.getFragmentManager().beginTransaction().detach(orders).commitNow();
+        orders.getFragmentManager().beginTransaction().attach(orders).commitNow();
+        EventBus.getDefault().post(new LoginEventBus(1));
+        TestSupport.waitFor(() -> Orders.state((View) Orders.list(orders, 0).getParent()).equals("暂无数据"));
+    }
+
+    /** A load-more that fails (no network) asks for the same page again on the next scroll. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        placeEleven();
+        XRecyclerView ongoing = Orders.list(Orders.openOrdersTab(), 0);
+        TestSupport.waitFor(() -> Orders.rows(ongoing) == 10);
+        server = TestSupport.whileBackendDown(() -> {
+            loadMore(ongoing);
+            TestSupport.settle();
+            return null;
+        });
+        userId = Orders.user(server);
+        placeEleven();
+        ongoing.scrollBy(0, -100);
+        loadMore(ongoing);
+        TestSupport.waitFor(() -> Orders.rows(ongoing) == 11);
+    }
+
+    private void placeEleven() throws Exception {
+        int address = Orders.address(userId);
+        for (int i = 0; i < 11; i++) {
+            Orders.place(userId, address, "");
+        }
+    }
+
+    /** Scrolls to the end; the list asks for the next page half a second later. */
+    private static void loadMore(XRecyclerView list) {
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }
