@@ -293,8 +293,10 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
         for (int i = 0; i < bean.size(); i++) {
             mFragments[i] = DetailFragment.newInstance(bean.get(i));
             mTitles[i] = bean.get(i).getName();
-            // Icons are taken by index from the five-entry icon arrays.
-            mTabEntities.add(new TabEntity(bean.get(i).getName(), mIconSelectIds[i], mIconUnSelectIds[i]));
+            // Icons are taken by index from the five-entry icon arrays, from the start again past
+            // the fifth category.
+            mTabEntities.add(new TabEntity(bean.get(i).getName(), mIconSelectIds[i % mIconSelectIds.length],
+                    mIconUnSelectIds[i % mIconUnSelectIds.length]));
         }
         viewPager.setAdapter(new TypePageAdapter(getSupportFragmentManager(), mFragments));
 

@@ -16,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.belmelio.xspxh.R;
 import com.belmelio.xspxh.TestSupport;
 import com.belmelio.xspxh.entity.DishM;
+import com.belmelio.xspxh.entity.WashDetailM;
 import com.belmelio.xspxh.module.home.PickUpActivity;
 import com.belmelio.xspxh.module.other.LoginActivity;
 
@@ -157,6 +159,16 @@ public class DetailActivityTest {
         // an empty cart opens no dialog
         TestSupport.click(activity, R.id.wdBomShowDialogLL);
         assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** A sixth category from the server gets its tab too. */
+    @Test
+    public void sixCategoriesGetSixTabs() throws Exception {
+        open();
+        WashDetailM six = JSON.parseObject(TestSupport.post("Api/threeLevelClass", ""), WashDetailM.class);
+        six.getData().add(six.getData().get(0));
+        activity.loadWashDetail(six);
+        assertEquals(6, ((ViewGroup) activity.findViewById(R.id.wdTabLayout)).getChildCount());
     }
 
     /** Equal DishMs (same name and id) make one cart line; totals add the discount and the old price. */
