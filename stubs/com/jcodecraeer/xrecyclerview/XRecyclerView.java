@@ -1,6 +1,6 @@
 // Stand-in for XRecyclerView (com.jcodecraeer.xrecyclerview.XRecyclerView): a support RecyclerView
 // whose pull-down at the top calls onRefresh and whose scroll to the end calls onLoadMore.
-// Views given to addView(View) are shown as header rows before the adapter's items.
+// Views given to addHeaderView are shown as header rows before the adapter's items.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -72,11 +72,9 @@ public class XRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
-    /** A RecyclerView cannot lay out a plain child, so the view becomes a header row instead. */
-    @Override
-    public void addView(View child) {
-        headers.add(child);
-        setAdapter(items);
+    public void addHeaderView(View view) {
+        headers.add(view);
+        if (getAdapter() != null) getAdapter().notifyDataSetChanged();
     }
 
     @Override

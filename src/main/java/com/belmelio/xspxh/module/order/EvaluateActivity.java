@@ -134,7 +134,11 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
                         }
                     });
         });
-        rvImg.addView(imageView);
+        // The tile is the list's header row, which a RecyclerView lays out with a view holder as
+        // it does no plain child; headers show once there is an adapter, so an empty one is set.
+        rvImg.addHeaderView(imageView);
+        adapter = new OrderEvaluateRecyclerViewAdapter(this, R.layout.item_order_evalute_img, new ArrayList<>());
+        rvImg.setAdapter(adapter);
     }
 
     @Override
