@@ -245,9 +245,11 @@ public class OrderDetailFragment_1 extends BaseFragment implements IView.IOrderD
 
     @Override
     public void onDestroyView() {
-        // The map is destroyed before the base view teardown.
+        // The map is destroyed before the base view teardown, and dropped, so a new view without a
+        // map row forwards nothing to it.
         if (mapView != null) {
             mapView.onDestroy();
+            mapView = null;
         }
         super.onDestroyView();
     }
