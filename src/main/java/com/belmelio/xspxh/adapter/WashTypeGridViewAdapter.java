@@ -51,6 +51,6 @@ public class WashTypeGridViewAdapter extends BaseAdapter<WashDetailM.DataBean.No
         // The discounted price is price times zk; for example, 20 × 0.85 gives 17.00.
         newPriceTv.setText(df.format(washTypeM.getPrice()*washTypeM.getZk()));
         // Strikes through the original price so it reads as superseded by the discounted one.
-        priceTv.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }

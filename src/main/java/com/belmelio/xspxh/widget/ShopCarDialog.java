@@ -94,7 +94,7 @@ public class ShopCarDialog extends Dialog implements ShopCarImpl {
         // positive, so a cart whose price is zero shows no count even if it has items.
         if (null != shopCar && shopCar.getShopPrice() > 0) {
             // setFlags replaces the paint's flags, leaving only strike-through.
-            oldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//字划线
+            oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//字划线
             bomPriceLL.setVisibility(View.VISIBLE);
             priceTv.setText("¥" + df.format(shopCar.getShopPrice()));
             oldPriceTv.setText("¥" + df.format(shopCar.getShopOldPrice()));

@@ -98,7 +98,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         JLog.e("onResp:" + baseResp.getType() + "," + baseResp.errCode + "," + baseResp.errStr);
         // Kept so onBackPressed can tell whether the last result was a success.
         this.baseResp = baseResp;
-        // Only success (0) shows tvRight; every other branch shows tvLeft alone.
+        // Only success (0) shows tvRight; every other branch shows tvLeft alone, also after an
+        // earlier success on this screen.
+        tvRight.setVisibility(View.GONE);
         switch (baseResp.errCode) {
             case 0: // 支付成功
                 tvResult.setText("支付成功");

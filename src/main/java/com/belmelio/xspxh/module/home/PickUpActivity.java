@@ -117,8 +117,8 @@ public class PickUpActivity extends BaseActivity implements IView.IAddressDefaul
         // For oldPriceAll "59.00" this shows "原价 ", then the rmb string, then "59.00".
         String totalOldPrice = "原价 " + getResources().getString(R.string.rmb) + oldPriceAll;
         priceAllTv.setText(totalPrice);
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        oldPriceAllTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
+        // Strike-through is added to the paint's flags, so anti-aliasing stays.
+        oldPriceAllTv.getPaint().setFlags(oldPriceAllTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加中划线
         oldPriceAllTv.setText(totalOldPrice);
 
         // Placeholder layout: centred prompt with the contact row hidden until loadAddressUI()

@@ -122,7 +122,7 @@ public class AddressAddActivity extends BaseActivity implements IView.IAddressAd
             ToastUtils.showToast(getResources().getString(R.string.pleaseSelectContacts));
         } else if (StringUtils.isEmpty(sex)) {
             ToastUtils.showToast(getResources().getString(R.string.pleaseSelectSex));
-        } else if (StringUtils.isEmpty(phone) || phoneTv.getText().length() != 11) {
+        } else if (StringUtils.isEmpty(phone) || phone.length() != 11) {
             ToastUtils.showToast(getResources().getString(R.string.pleaseEditPhoneNumber));
         } else if (StringUtils.isEmpty(address1)) {
             ToastUtils.showToast("请填写收货地址");

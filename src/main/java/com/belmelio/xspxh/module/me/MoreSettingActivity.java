@@ -139,10 +139,13 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 2://清除缓存
                 clearCacheDialog.show();
-                // The dialog stays up for 1500 ms before the completion toast.
+                // The dialog stays up for 1500 ms before the completion toast; neither runs once
+                // the screen is closing.
                 new Handler().postDelayed(() -> {
-                    clearCacheDialog.dismiss();
-                    ToastUtils.showCenterToast("清除完成");
+                    if (!isFinishing()) {
+                        clearCacheDialog.dismiss();
+                        ToastUtils.showCenterToast("清除完成");
+                    }
                 }, 1500);
                 break;
             case 3://关于我们

@@ -87,12 +87,14 @@ public class OrderCancelActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.tvCommit: //提交
                 // null means no option is checked. An empty string means the fifth option with
-                // blank input, for which getContent has already shown its own toast.
-                if (getContent() == null){
+                // blank input, for which getContent has already shown its own toast; it is asked
+                // once, so that toast shows once.
+                String content = getContent();
+                if (content == null){
                     ToastUtils.showToast("请选择取消理由");
                     break;
                 }
-                if (getContent().equals("")){
+                if (content.equals("")){
                     ToastUtils.showToast("请输入取消理由");
                     break;
                 }

@@ -219,7 +219,7 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
      */
     private void showPrice() {
         if (shopCar != null && shopCar.getShopPrice() > 0) {
-            bmOldPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            bmOldPriceTv.getPaint().setFlags(bmOldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             priceLL.setVisibility(View.VISIBLE);
             bmPriceTv.setVisibility(View.VISIBLE);
             bmOldPriceTv.setVisibility(View.VISIBLE);
