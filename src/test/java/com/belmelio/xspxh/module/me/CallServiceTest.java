@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the Me page's customer-service phone row. */
+/** The Me page's customer-service phone row. */
 @RunWith(RobolectricTestRunner.class)
 public class CallServiceTest {
     private MainActivity main;

@@ -46,7 +46,7 @@ public class EvaluateTest {
         evaluate = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
     }
 
-    /** J12: score, two labels and two gallery photos (drawn in the grid beside the add tile) are sent; the backend stores them and the order is done. */
+    /** Score, two labels and two gallery photos (drawn in the grid beside the add tile) are sent; the backend stores them and the order is done. */
     @Test
     public void evaluationIsStoredWithScoreLabelsAndPhotos() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

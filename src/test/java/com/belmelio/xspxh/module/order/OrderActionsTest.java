@@ -38,7 +38,7 @@ public class OrderActionsTest {
         address = Orders.address(userId);
     }
 
-    /** J9: confirming receipt of a delivered order moves it to rating; the lists reload. */
+    /** Confirming receipt of a delivered order moves it to rating; the lists reload. */
     @Test
     public void confirmReceiptMovesTheOrderToRating() throws Exception {
         order(7);

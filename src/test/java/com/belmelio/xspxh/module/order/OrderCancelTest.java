@@ -41,7 +41,7 @@ public class OrderCancelTest {
         id = Orders.place(userId, Orders.address(userId), "");
     }
 
-    /** J11: a chosen reason cancels the order in the backend and the order list reloads. */
+    /** A chosen reason cancels the order in the backend and the order list reloads. */
     @Test
     public void chosenReasonCancelsAndTheListReloads() throws Exception {
         OrderFragment orders = Orders.openOrdersTab();

@@ -45,7 +45,7 @@ public class OrderDetailTest {
         address = Orders.address(userId);
     }
 
-    /** J10: timeline up to the pick-up with its map (it fills its box; a touch opens the address on a full-screen map); items, totals, contact, remark. */
+    /** Timeline up to the pick-up with its map (it fills its box; a touch opens the address on a full-screen map); items, totals, contact, remark. */
     @Test
     public void detailShowsTimelineMapAndItems() throws Exception {
         int id = Orders.place(userId, address, "轻洗");

@@ -40,7 +40,7 @@ public class OrderListTest {
         userId = Orders.user(server);
     }
 
-    /** J8: ongoing orders newest first in pages of 10; a pull reloads page 1, a scroll to the end adds page 2. */
+    /** Ongoing orders newest first in pages of 10; a pull reloads page 1, a scroll to the end adds page 2. */
     @Test
     public void ordersTabPagesTheOrdersByType() throws Exception {
         int address = Orders.address(userId);
