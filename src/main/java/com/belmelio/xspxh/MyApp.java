@@ -81,7 +81,7 @@ public class MyApp extends Application {
         UMShareAPI.get(this).setShareConfig(config);
 
         // Analytics encryption is switched on only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MobclickAgent.enableEncrypt(true);
         }
     }

@@ -6,6 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.belmelio.xspxh.bus.ActivityFinishBus;
 import com.belmelio.xspxh.bus.LoginEventBus;
@@ -36,7 +37,7 @@ public class HXConnectionListener implements EMConnectionListener, EMCallBack {
     public void onDisconnected(final int error) {
         activity.runOnUiThread(() -> {
             switch (error) {
-                case 207:
+                case EMError.USER_REMOVED:
                     // 显示帐号已经被移除
                     JLog.e("ease_ui: 账号已被移除");
                     if (!activity.isFinishing()) {
@@ -47,7 +48,7 @@ public class HXConnectionListener implements EMConnectionListener, EMCallBack {
                         showDialog();
                     }
                     break;
-                case 206:
+                case EMError.USER_LOGIN_ANOTHER_DEVICE:
                     // 显示帐号在其他设备登录
                     JLog.e("ease_ui: 帐号在其他设备登录,被迫下线");
                     EMClient.getInstance().logout(true,HXConnectionListener.this);

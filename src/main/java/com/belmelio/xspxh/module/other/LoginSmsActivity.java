@@ -186,9 +186,9 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
 
                 Intent intent = getIntent();
                 Bundle bundle = new Bundle();
-                bundle.putInt("isLogin", 9);
+                bundle.putInt("isLogin", LoginActivity.LOGIN_CANCEL);
                 intent.putExtras(bundle);
-                this.setResult(7, intent);
+                this.setResult(LoginActivity.REQUEST_CODE, intent);
                 finish();
                 break;
 
@@ -245,7 +245,7 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
                 break;
 
             case 2:
-                loginSuccess(loginM, 8);
+                loginSuccess(loginM, LoginActivity.LOGIN_SUCCESS);
 
                 // Must stay after loginSuccess so that the id and phone just written to userHelper
                 // are the ones read here.
@@ -253,7 +253,7 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
                 break;
 
             case 3:
-                loginSuccess(loginM, 10);
+                loginSuccess(loginM, LoginActivity.LOGIN_REGISTER_SUCCESS);
 
                 new JPushAlias(this, userHelper.getUserId(), userHelper.getUserPhone()).setAlias();
                 break;
@@ -280,7 +280,7 @@ public class LoginSmsActivity extends BaseActivity implements IView.ISendSmsCode
         Bundle bundle = new Bundle();
         bundle.putInt("isLogin", state);
         intent.putExtras(bundle);
-        this.setResult(7, intent);
+        this.setResult(LoginActivity.REQUEST_CODE, intent);
 
         // finish() only schedules closing, so the toast and the second event below still run.
         finish();

@@ -104,11 +104,11 @@ public class SetPasswordActivity extends BaseActivity implements IView.ISetPassw
                     // caller together with isLogin.
                     Intent intent = getIntent();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("isLogin", 8);
+                    bundle.putInt("isLogin", LoginActivity.LOGIN_SUCCESS);
                     intent.putExtras(bundle);
                     // The caller gets the same result code 7 with isLogin 8 whether the user skips
                     // or saves.
-                    setResult(7, intent);
+                    setResult(LoginActivity.REQUEST_CODE, intent);
                     finish();
                 }).canceledOnTouchOutside(false)
                 .cancelable(false).show();
@@ -142,9 +142,9 @@ public class SetPasswordActivity extends BaseActivity implements IView.ISetPassw
                 ToastUtils.showCenterToast("密码设置成功");
                 Intent intent = getIntent();
                 Bundle bundle = new Bundle();
-                bundle.putInt("isLogin", 8);
+                bundle.putInt("isLogin", LoginActivity.LOGIN_SUCCESS);
                 intent.putExtras(bundle);
-                setResult(7, intent);
+                setResult(LoginActivity.REQUEST_CODE, intent);
                 finish();
                 break;
         }

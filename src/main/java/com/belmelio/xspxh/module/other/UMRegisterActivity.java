@@ -277,7 +277,7 @@ public class UMRegisterActivity extends BaseActivity {
                             break;
                         case 1:
                             // "手机注册成功"
-                            loginSuccess(1, registerM, null, 8);
+                            loginSuccess(1, registerM, null, LoginActivity.LOGIN_SUCCESS);
                             break;
                         case 2:
                             ToastUtils.showCenterToast("验证码不正确");
@@ -328,7 +328,7 @@ public class UMRegisterActivity extends BaseActivity {
                                     break;
                                 case 1:
                                     // "绑定手机号成功"
-                                    loginSuccess(2, null, bindM, 8);
+                                    loginSuccess(2, null, bindM, LoginActivity.LOGIN_SUCCESS);
                                     break;
                             }
                         }
@@ -380,7 +380,7 @@ public class UMRegisterActivity extends BaseActivity {
         intent.putExtras(bundle);
         // setResult must precede finish() for the caller to receive it. The launch intent is
         // reused, so its extras (uid, name, img) go back together with "isLogin".
-        setResult(7, intent);
+        setResult(LoginActivity.REQUEST_CODE, intent);
 
         finish();
         ToastUtils.showCenterToast("登录成功");
