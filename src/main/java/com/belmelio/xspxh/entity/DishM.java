@@ -1,24 +1,24 @@
 package com.belmelio.xspxh.entity;
 
 /**
- * One cart item. dishAmount carries the product id; equals and hashCode use name and id, so taps on
- * the same item add to one cart line.
+ * One cart item. equals and hashCode use name and product id, so taps on the same item add to one
+ * cart line.
  */
 public class DishM {
     private final String dishName;
     private final double dishPrice;
     private final double dishOldPrice;
-    private final int dishAmount;
+    private final int dishId;
     /**
      * Stock left; there is no stock limit, so it starts high.
      */
     private int dishRemain = 999;
 
-    public DishM(String dishName, double dishPrice, double dishOldPrice, int dishAmount) {
+    public DishM(String dishName, double dishPrice, double dishOldPrice, int dishId) {
         this.dishName = dishName;
         this.dishPrice = dishPrice;
         this.dishOldPrice = dishOldPrice;
-        this.dishAmount = dishAmount;
+        this.dishId = dishId;
     }
 
     public String getDishName() {
@@ -33,8 +33,8 @@ public class DishM {
         return dishOldPrice;
     }
 
-    public int getDishAmount() {
-        return dishAmount;
+    public int getDishId() {
+        return dishId;
     }
 
     public int getDishRemain() {
@@ -49,11 +49,11 @@ public class DishM {
     public boolean equals(Object o) {
         if (!(o instanceof DishM)) return false;
         DishM other = (DishM) o;
-        return dishAmount == other.dishAmount && dishName.equals(other.dishName);
+        return dishId == other.dishId && dishName.equals(other.dishName);
     }
 
     @Override
     public int hashCode() {
-        return 31 * dishName.hashCode() + dishAmount;
+        return 31 * dishName.hashCode() + dishId;
     }
 }

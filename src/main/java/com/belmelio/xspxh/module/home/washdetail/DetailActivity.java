@@ -198,7 +198,7 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
         List<Map<String, String>> carList = new ArrayList<>();
         for (DishM m : dishMList) {
             Map<String, String> map = new HashMap<>();
-            map.put("id", String.valueOf(m.getDishAmount()));
+            map.put("id", String.valueOf(m.getDishId()));
             map.put("num", String.valueOf(shopCar.getShopSingle().get(m)));
             map.put("name", m.getDishName());
             map.put("price", df.format(m.getDishPrice() * shopCar.getShopSingle().get(m)));
