@@ -51,8 +51,8 @@ public class AddressRecyclerViewAdapter extends CommonAdapter<AddressAllM.ListBe
     protected void convert(ViewHolder holder, final AddressAllM.ListBean listBean, int position) {
 
         LinearLayout allLL = (LinearLayout) holder.getConvertView().findViewById(R.id.itemAddress_all);
-        ImageView editLL = (ImageView) holder.getConvertView().findViewById(R.id.itemAddress_edit);
-        TextView defaultLL = (TextView) holder.getConvertView().findViewById(R.id.itemAddress_defaultTv);
+        ImageView editIv = (ImageView) holder.getConvertView().findViewById(R.id.itemAddress_edit);
+        TextView defaultTv = (TextView) holder.getConvertView().findViewById(R.id.itemAddress_defaultTv);
         TextView nameTv = (TextView) holder.getConvertView().findViewById(R.id.itemAddress_name);
         TextView sexTv = (TextView) holder.getConvertView().findViewById(R.id.itemAddress_sex);
         TextView phoneTv = (TextView) holder.getConvertView().findViewById(R.id.itemAddress_phone);
@@ -63,14 +63,14 @@ public class AddressRecyclerViewAdapter extends CommonAdapter<AddressAllM.ListBe
         phoneTv.setText(listBean.getPhone());
         contentTv.setText(listBean.getContent());
         // State "1" marks the default address. A null state throws here.
-        defaultLL.setVisibility(listBean.getState().equals("1") ? View.VISIBLE : View.GONE);
+        defaultTv.setVisibility(listBean.getState().equals("1") ? View.VISIBLE : View.GONE);
         //判断是否来源于快速下单
         if (null != bundle) {
             // A missing TAG becomes "", so the comparisons below never run on null.
             String tag = (bundle.getString("TAG") == null) ? "" : bundle.getString("TAG");
             assert tag != null;
             // Visibility is set on every bind because recycled rows keep the previous row's state.
-            editLL.setVisibility(tag.equals("FastOrderActivity") ? View.GONE : View.VISIBLE);
+            editIv.setVisibility(tag.equals("FastOrderActivity") ? View.GONE : View.VISIBLE);
             if (tag.equals("FastOrderActivity")) {
                 //选中地址后回传并关闭页面
                 allLL.setOnClickListener(view -> {
@@ -83,7 +83,7 @@ public class AddressRecyclerViewAdapter extends CommonAdapter<AddressAllM.ListBe
                 });
             }
         }
-        editLL.setOnClickListener(view -> {
+        editIv.setOnClickListener(view -> {
             new MaterialDialog.Builder(activity).items(R.array.update_address_text).itemsCallback((dialog, itemView, position1, text) -> {
                 // Positions follow the order of the update_address_text array: 0 sets the default
                 // and 1 deletes. Other positions do nothing.

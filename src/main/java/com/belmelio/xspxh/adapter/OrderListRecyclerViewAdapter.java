@@ -210,7 +210,7 @@ public class OrderListRecyclerViewAdapter extends CommonAdapter<OrderListM.ListB
      *
      * @param style   样式
      */
-    private void addBtn(String tv, int style, int btn, OrderListM.ListBean listBean) {
+    private void addBtn(String text, int style, int action, OrderListM.ListBean listBean) {
         int resource;
         // Style 1 pairs the app_color text with the first background shape; any other style uses
         // orange text with the second shape.
@@ -223,12 +223,12 @@ public class OrderListRecyclerViewAdapter extends CommonAdapter<OrderListM.ListB
         // is added explicitly at the end.
         View v = LayoutInflater.from(activity).inflate(R.layout.view_order_list_btn, btnContainer, false);
         TextView textView = (TextView) v.findViewById(R.id.btn);
-        textView.setText(tv);
+        textView.setText(text);
         textView.setTextColor(activity.getResources().getColor(style == 1 ? R.color.app_color : R.color.app_orange));
         textView.setBackground(activity.getResources().getDrawable(resource));
         // The tag carries the action code (1 cancel, 2 confirm receipt, 3 detail, 4 hurry, 5 rate,
         // 6 delete), which the click handler reads back.
-        textView.setTag(btn);
+        textView.setTag(action);
         textView.setOnClickListener(view -> {
             int tag = (Integer) view.getTag();
             switch (tag) {

@@ -12,9 +12,9 @@ public class OrderReminderPresenter extends BasePresenter {
     private IView.IOrderReminder view;
     private CustomDialog dialog;
 
-    public OrderReminderPresenter(Context context, IView.IOrderReminder overFullRemindView) {
+    public OrderReminderPresenter(Context context, IView.IOrderReminder view) {
         super(context);
-        this.view = overFullRemindView;
+        this.view = view;
         // One dialog per presenter, reused for every reminder request it sends.
         dialog = new CustomDialog(context, "请稍后...");
         dialog.isBackDismiss(false);

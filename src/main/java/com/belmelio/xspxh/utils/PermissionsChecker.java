@@ -20,14 +20,14 @@ public class PermissionsChecker {
 
     // 判断权限集合
     public boolean judgePermissions(String... permissions) {
-        boolean deninl = false;
+        boolean denied = false;
         for (String permission : permissions) {
             if (deniedPermission(permission)) {
-                deninl = true;
+                denied = true;
                 break;
             }
         }
-        return deninl;
+        return denied;
     }
 
     // 判断是否缺少权限

@@ -11,7 +11,7 @@ public class SingleClick {
     /**
      * 判断是否点击过快
      */
-    public static boolean isSingle() {
+    public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
         // True when called within 1000 ms of the previous call. Every call resets lastTime, fast
         // or not.

@@ -93,7 +93,7 @@ public class ShopCarDialog extends Dialog implements ShopCarImpl {
         // Hides the price row and the count badge when the cart is null or its price is not
         // positive, so a cart whose price is zero shows no count even if it has items.
         if (null != shopCar && shopCar.getShopPrice() > 0) {
-            // setFlags replaces the paint's flags, leaving only strike-through.
+            // Strike-through is added to the paint's flags, so anti-aliasing stays.
             oldPriceTv.getPaint().setFlags(oldPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//字划线
             bomPriceLL.setVisibility(View.VISIBLE);
             priceTv.setText("¥" + df.format(shopCar.getShopPrice()));

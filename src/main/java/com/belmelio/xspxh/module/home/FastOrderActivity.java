@@ -162,7 +162,7 @@ public class FastOrderActivity extends BaseActivity implements IView.IAddressDef
             ToastUtils.showCenterToast(getResources().getString(R.string.pleaseSelectOrAddAddress));
         else if (timeTv.getText().toString().equals(getResources().getString(R.string.fast_order_time_hint))) {
             ToastUtils.showCenterToast(getResources().getString(R.string.fast_order_time_hint));
-        } else if (!SingleClick.isSingle()) {
+        } else if (!SingleClick.isFastClick()) {
             FastOrderPresenter presenter = new FastOrderPresenter(this, this);
             presenter.fastOrder(userHelper.getUserId(), selectAddressId, timeTv.getText().toString(), remarkEt.getText().toString());
         }

@@ -405,14 +405,14 @@ public class HomeFragment extends BaseFragment implements IView.IBannerView,Loca
         private long duration = 1000;
         private double r;
 
-        CircleTask(Circle circle, long rate) {
+        CircleTask(Circle circle, long duration) {
             this.circle = circle;
             // The radius when the task is created is the base radius. Every tick scales from it,
             // so growth does not compound.
             r = circle.getRadius();
-            // A rate of zero or less keeps the 1000 ms default.
-            if (rate > 0) {
-                this.duration = rate;
+            // A duration of zero or less keeps the 1000 ms default.
+            if (duration > 0) {
+                this.duration = duration;
             }
         }
 

@@ -173,12 +173,12 @@ public class PayActivity extends BaseActivity {
         // If no button is checked, the id matches neither case and nothing is sent.
         switch (typeGroup.getCheckedRadioButtonId()) {
             case R.id.pay_wechatRb:
-                if (!SingleClick.isSingle()) {
+                if (!SingleClick.isFastClick()) {
                     wxPay();
                 }
                 break;
             case R.id.pay_alipayRb:
-                if (!SingleClick.isSingle()) {
+                if (!SingleClick.isFastClick()) {
                     aliPay();
                 }
                 break;

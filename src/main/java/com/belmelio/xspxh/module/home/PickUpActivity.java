@@ -159,24 +159,24 @@ public class PickUpActivity extends BaseActivity implements IView.IAddressDefaul
     private void pickUp() {
         // The stored user id must be a numeric string, or parseInt throws before any checks run.
         int userId = Integer.parseInt(userHelper.getUserId());
-        List<Map<String, String>> proMap = new ArrayList<>();
+        List<Map<String, String>> productList = new ArrayList<>();
         // Only id and num of each cart entry are sent, e.g. [{"id":"5","num":"2"}].
-        for (Map<String, String> aCarList : carList) {
-            Map<String, String> proMap_ = new HashMap<>();
-            proMap_.put("id", aCarList.get("id"));
-            proMap_.put("num", aCarList.get("num"));
-            proMap.add(proMap_);
+        for (Map<String, String> carItem : carList) {
+            Map<String, String> product = new HashMap<>();
+            product.put("id", carItem.get("id"));
+            product.put("num", carItem.get("num"));
+            productList.add(product);
         }
-        String Product = JSON.toJSONString(proMap);
+        String productJson = JSON.toJSONString(productList);
         // Address is checked before time, so only one prompt shows per tap.
         if (selectAddressId == 0) {
             ToastUtils.showCenterToast(getResources().getString(R.string.pleaseSelectOrAddAddress));
         } else if (timeTv.getText().equals(getResources().getString(R.string.fast_order_time_hint))) {
             ToastUtils.showCenterToast(getResources().getString(R.string.fast_order_time_hint));
         } else {
-            if (!SingleClick.isSingle()) {
+            if (!SingleClick.isFastClick()) {
                 new PickUpPresenter(this, this).pickUp(userId, timeTv.getText().toString(), selectAddressId,
-                        remarkEt.getText().toString(),Product);
+                        remarkEt.getText().toString(),productJson);
             }
         }
     }

@@ -307,12 +307,12 @@ public class MeInfoActivity extends BaseActivity implements DatePickerDialog.OnD
     }
 
     @Override
-    public void onError(int i, String s) {
-        JLog.e("环信退出登录失败："+i+",msg:"+s);
+    public void onError(int code, String error) {
+        JLog.e("环信退出登录失败："+code+",msg:"+error);
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 

@@ -34,7 +34,7 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
     LinearLayout containerLL;
     /**
      * Icons are indexed by row position in R.array.more_setting_text, so this array needs at least
-     * as many entries as that string array, or line 81 throws ArrayIndexOutOfBoundsException.
+     * as many entries as that string array, or initView throws ArrayIndexOutOfBoundsException.
      * Order must match the tags 1 to 4 handled in onClick.
      */
     private int[] drawableStart = new int[]{
@@ -120,10 +120,10 @@ public class MoreSettingActivity extends BaseActivity implements View.OnClickLis
                 BmobUpdateAgent.forceUpdate(this);
                 // Result codes: 1 up to date, -1 connection failure, 2 server error; any other
                 // code dismisses the dialog without a toast.
-                BmobUpdateAgent.setUpdateListener((i, updateResponse) -> {
+                BmobUpdateAgent.setUpdateListener((updateStatus, updateResponse) -> {
                     if (!isFinishing()) {
                         handler.sendEmptyMessage(1);
-                        switch (i) {
+                        switch (updateStatus) {
                             case 1:
                                 ToastUtils.showToast("已经是最新版本啦");
                                 break;

@@ -19,7 +19,7 @@ import com.belmelio.xspxh.utils.ToastUtils;
  */
 public class EvaluateLabel implements View.OnClickListener {
     private Context context;
-    private TextView[] tv_;
+    private TextView[] labelViews;
     private final Drawable like_no, like_pre;
     private final Drawable dislike_no, dislike_pre;
     private Drawable bg_no, bg_pre;
@@ -39,7 +39,7 @@ public class EvaluateLabel implements View.OnClickListener {
         tvColor_no = context.getResources().getColor(R.color.app_default_text_color_black_c);
         tvColor_pre = context.getResources().getColor(R.color.app_default_text_color_black_3);
         starGood = true;
-        tv_ = new TextView[labels.length];
+        labelViews = new TextView[labels.length];
         // setCompoundDrawables draws nothing for a drawable without bounds, so each icon gets its
         // own size here.
         like_no.setBounds(0,0,like_no.getMinimumWidth(),like_no.getMinimumHeight());
@@ -61,7 +61,7 @@ public class EvaluateLabel implements View.OnClickListener {
             parentView.addView(view);
             // Child i is the view added in this iteration because removeAllViews emptied the
             // parent first. The cast holds only while the layout root is the label TextView.
-            tv_[i] = ((TextView) parentView.getChildAt(i));
+            labelViews[i] = ((TextView) parentView.getChildAt(i));
         }
 
     }
@@ -70,11 +70,11 @@ public class EvaluateLabel implements View.OnClickListener {
      * Needs at least one label; getRightTv needs at least two.
      */
     public TextView getLeftTv(){
-        return tv_[0];
+        return labelViews[0];
     }
 
     public TextView getRightTv(){
-        return tv_[1];
+        return labelViews[1];
     }
 
     @Override
@@ -83,13 +83,13 @@ public class EvaluateLabel implements View.OnClickListener {
         switch (tag){
             case "label_1":
                 isLeftSelected = !isLeftSelected ;
-                JLog.e(tv_[0].getText().toString()+isLeftSelected);
-                setStyle(isLeftSelected,tv_[0]);
+                JLog.e(labelViews[0].getText().toString()+isLeftSelected);
+                setStyle(isLeftSelected,labelViews[0]);
                 break;
             case "label_2":
                 isRightSelected = !isRightSelected;
-                JLog.e(tv_[1].getText().toString()+isRightSelected);
-                setStyle(isRightSelected,tv_[1]);
+                JLog.e(labelViews[1].getText().toString()+isRightSelected);
+                setStyle(isRightSelected,labelViews[1]);
                 break;
             default:break;
         }
@@ -118,7 +118,7 @@ public class EvaluateLabel implements View.OnClickListener {
         isLeftSelected = false;
         isRightSelected = false;
         starGood = star > 3;
-        for (TextView tv : tv_) {
+        for (TextView tv : labelViews) {
             tv.setTextColor(tvColor_no);
             tv.setBackground(bg_no);
             tv.setCompoundDrawables(null, null, star > 3 ? like_no : dislike_no, null);
@@ -133,12 +133,12 @@ public class EvaluateLabel implements View.OnClickListener {
         JSONArray ja = new JSONArray();
         if (isLeftSelected){
             JSONObject object = new JSONObject();
-            object.put("s",tv_[0].getText().toString());
+            object.put("s",labelViews[0].getText().toString());
             ja.add(object);
         }
         if (isRightSelected){
             JSONObject object = new JSONObject();
-            object.put("s",tv_[1].getText().toString());
+            object.put("s",labelViews[1].getText().toString());
             ja.add(object);
         }
         return ja;

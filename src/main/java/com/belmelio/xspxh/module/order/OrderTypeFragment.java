@@ -38,7 +38,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
     private UserHelper userHelper;
     private OrderListRecyclerViewAdapter adapter;
     private List<OrderListM.ListBean> listBean;
-    private int PAGE_COUNT = 1;
+    private int page = 1;
     private boolean isLoadMore = false;
     private boolean isRefresh = false;
     private int type;
@@ -68,16 +68,16 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
         switch (event.getMsg()) {
             case 1:
                 isRefresh = true;
-                PAGE_COUNT = 1;
+                page = 1;
                 fetchData();
                 break;
         }
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-        this.type = savedInstanceState.getInt("order_type_title");
+    protected void initData(Bundle arguments) {
+        super.initData(arguments);
+        this.type = arguments.getInt("order_type_title");
         this.userHelper = new UserHelper(activity);
     }
 
@@ -103,7 +103,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
      */
     public void fetchData() {
         new OrderListPresenter(activity, this)
-                .orderList(Integer.parseInt(userHelper.getUserId()), type, PAGE_COUNT);
+                .orderList(Integer.parseInt(userHelper.getUserId()), type, page);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
             if (data.getList() == null) {
                 if (isLoadMore) {
                     isLoadMore = false;
-                    --PAGE_COUNT;
+                    --page;
                     recyclerView.loadMoreComplete();
                 } else {
                     stateLayout.showErrorView();
@@ -172,7 +172,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
 
     @Override
     public void onLoadMore() {
-        ++PAGE_COUNT;
+        ++page;
         isLoadMore = true;
         // The request starts 500 ms after the footer appears.
         new Handler().postDelayed(() -> fetchData(), 500);
@@ -181,7 +181,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
     @Override
     public void onRefresh() {
         isRefresh = true;
-        PAGE_COUNT = 1;
+        page = 1;
         fetchData();
     }
 
@@ -195,13 +195,13 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
             }
             // The full error view appears only when nothing is shown and page 1 failed. Otherwise
             // the loaded rows stay.
-            if (listBean.size() < 1 && PAGE_COUNT == 1) {
+            if (listBean.size() < 1 && page == 1) {
                 stateLayout.showErrorView();
             }
             // A failed load-more goes back to the page it came from, so the next one asks again.
             if (isLoadMore) {
                 isLoadMore = false;
-                --PAGE_COUNT;
+                --page;
                 recyclerView.loadMoreComplete();
             }
         }
@@ -210,7 +210,7 @@ public class OrderTypeFragment extends BaseFragment implements IView.IOrderList,
     @Override
     public void refreshClick() {
         isRefresh = true;
-        PAGE_COUNT = 1;
+        page = 1;
         stateLayout.showLoadingView();
         fetchData();
     }

@@ -18,8 +18,8 @@ public class LoginActivity$$ViewBinder<T extends com.belmelio.xspxh.module.other
     target.inputUserEt = finder.castView(view, R.id.login_inputUsername, "field 'inputUserEt'");
     view = finder.findRequiredView(source, R.id.login_inputPassword, "field 'inputPassEt'");
     target.inputPassEt = finder.castView(view, R.id.login_inputPassword, "field 'inputPassEt'");
-    view = finder.findRequiredView(source, R.id.login_username_delete, "field 'userDelLL' and method 'onClick'");
-    target.userDelLL = finder.castView(view, R.id.login_username_delete, "field 'userDelLL'");
+    view = finder.findRequiredView(source, R.id.login_username_delete, "field 'userDel' and method 'onClick'");
+    target.userDel = finder.castView(view, R.id.login_username_delete, "field 'userDel'");
     // The debouncing listener drops a click that arrives while another click is still pending, so
     // double taps do not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +28,8 @@ public class LoginActivity$$ViewBinder<T extends com.belmelio.xspxh.module.other
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.login_password_delete, "field 'passDelLL' and method 'onClick'");
-    target.passDelLL = finder.castView(view, R.id.login_password_delete, "field 'passDelLL'");
+    view = finder.findRequiredView(source, R.id.login_password_delete, "field 'passDel' and method 'onClick'");
+    target.passDel = finder.castView(view, R.id.login_password_delete, "field 'passDel'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class LoginActivity$$ViewBinder<T extends com.belmelio.xspxh.module.other
   @Override public void unbind(T target) {
     target.inputUserEt = null;
     target.inputPassEt = null;
-    target.userDelLL = null;
-    target.passDelLL = null;
+    target.userDel = null;
+    target.passDel = null;
   }
 }

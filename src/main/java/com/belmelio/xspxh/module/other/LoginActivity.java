@@ -55,9 +55,9 @@ public class LoginActivity extends BaseActivity implements IView.ILoginView, EMC
     @Bind(R.id.login_inputPassword)
     EditText inputPassEt;
     @Bind(R.id.login_username_delete)
-    ImageView userDelLL;
+    ImageView userDel;
     @Bind(R.id.login_password_delete)
-    ImageView passDelLL;
+    ImageView passDel;
 
     private UserHelper userHelper;
     private LoginPresenter loginPresenter;
@@ -85,19 +85,19 @@ public class LoginActivity extends BaseActivity implements IView.ILoginView, EMC
             public void onTextListener(CharSequence s) {
                 // The clear icon shows only at 2 or more characters, untrimmed, so one typed
                 // character leaves it hidden.
-                changeDelVisible(userDelLL, s.length() > 1);
+                changeDelVisible(userDel, s.length() > 1);
             }
         }));
 
         inputPassEt.addTextChangedListener(new TextChange(new TextChange.AddTextListener() {
             @Override
             public void onTextListener(CharSequence s) {
-                changeDelVisible(passDelLL, s.length() > 1);
+                changeDelVisible(passDel, s.length() > 1);
             }
         }));
 
-        setFocusListener(inputUserEt, userDelLL);
-        setFocusListener(inputPassEt, passDelLL);
+        setFocusListener(inputUserEt, userDel);
+        setFocusListener(inputPassEt, passDel);
 
     }
 
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements IView.ILoginView, EMC
 
     /*环信登陆过程执行*/
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 

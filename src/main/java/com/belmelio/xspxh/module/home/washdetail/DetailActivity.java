@@ -116,12 +116,12 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
      * login when nobody is logged in. Other codes are ignored.
      */
     @Subscribe
-    public void onMessageEvent(DishEventBus dish) {
-        switch (dish.getMsg()) {
+    public void onMessageEvent(DishEventBus bus) {
+        switch (bus.getMsg()) {
             case 1001:
                 // addShopSingle returns false when no stock remains; the bar is redrawn either
                 // way.
-                shopCar.addShopSingle(dish.getDish());
+                shopCar.addShopSingle(bus.getDish());
                 showPrice();
                 break;
             case 1003:
