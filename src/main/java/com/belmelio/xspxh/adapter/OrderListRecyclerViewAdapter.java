@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -75,7 +74,7 @@ public class OrderListRecyclerViewAdapter extends CommonAdapter<OrderListM.ListB
         ILoader iLoader = new GlideLoader();
         // This assumes at least one cloth image; an empty list throws here and again in the image
         // click handler.
-        iLoader.loadRound((ImageView) holder.getView(R.id.imgView), listBean.getClothImg().get(0), 6, options);
+        iLoader.loadRound(holder.getView(R.id.imgView), listBean.getClothImg().get(0), 6, options);
         //洗护总数量
         int num = 0;
         for (OrderListM.ListBean.WashInfoListBean bean : listBean.getWashInfoList()) {

@@ -166,9 +166,7 @@ public class UMRegisterActivity extends BaseActivity {
                 // The timer keeps running after finish(), so view updates are skipped once the
                 // activity is finishing.
                 if (!UMRegisterActivity.this.isFinishing()) {
-                    long millis = millisUntilFinished / 1000;
-                    String code = millis + "秒";
-                    btnCode.setText(code);
+                    btnCode.setText(millisUntilFinished / 1000 + "秒");
                 }
             }
 

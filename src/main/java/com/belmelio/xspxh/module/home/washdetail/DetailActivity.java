@@ -258,7 +258,7 @@ public class DetailActivity extends BaseActivity implements IView.IWashDetailVie
             p.width = ViewGroup.LayoutParams.MATCH_PARENT;//宽度可设置具体大小
             p.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             p.gravity = Gravity.BOTTOM;
-            p.dimAmount = (float) 0.5;
+            p.dimAmount = 0.5f;
             //将属性设置给窗体
             window.setAttributes(p);
         }

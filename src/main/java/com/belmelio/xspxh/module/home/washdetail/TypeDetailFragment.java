@@ -69,8 +69,7 @@ public class TypeDetailFragment extends BaseFragment {
             WashTypeGridViewAdapter adapter = new WashTypeGridViewAdapter(getContext()
                     , bean, R.layout.item_wash_type_grid_view);
             tdGv.setAdapter(adapter);
-            adapter.setOnItemClickListener((holder, t, position) -> {
-                WashDetailM.DataBean.NodesBeanX.NodesBean data = (WashDetailM.DataBean.NodesBeanX.NodesBean) t;
+            adapter.setOnItemClickListener((holder, data, position) -> {
                 DishEventBus bus = new DishEventBus(1001);
                 // Code 1001 is what DetailActivity adds to its cart. The first amount is price
                 // times zk, so price 20 with zk 0.8 gives 16.0. A non-numeric id throws
